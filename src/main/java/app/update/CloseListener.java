@@ -1,0 +1,18 @@
+package app.update;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// The dialog close button listener.
+
+final class CloseListener implements ActionListener {
+  private UpdateDialog dialog = null;
+
+  CloseListener(UpdateDialog object) {
+    this.dialog = object;
+  }
+
+  public final void actionPerformed(ActionEvent e) {
+    this.dialog.dispose();
+  }
+}

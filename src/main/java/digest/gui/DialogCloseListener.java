@@ -1,0 +1,26 @@
+package digest.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * <!--DialogCloseListener-->
+ * <p>处理Close button ActionEvent.</p>
+ * 
+ */
+final class DialogCloseListener implements ActionListener {
+  
+  private AdvancedDialog owner;
+  
+  DialogCloseListener(AdvancedDialog owner) {
+    super();
+    this.owner = owner;
+  }
+  
+  public void actionPerformed(ActionEvent e) {
+    // free() runs before dispose() closes the dialog.
+    this.owner.free();
+    this.owner.dispose();  // Close the dialog.
+  }
+  
+}

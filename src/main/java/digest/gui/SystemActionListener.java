@@ -1,0 +1,38 @@
+package digest.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+/**
+ * Applies the system look-and-feel name chosen in the combo.
+ */
+final class SystemActionListener implements ActionListener {
+	private PreferencesDialog owner;
+	private final JFrame frame;
+
+	// -------------------------------------------------------------------------
+	// constructor
+	// -------------------------------------------------------------------------
+	SystemActionListener(PreferencesDialog dialog, JFrame frame) {
+		owner = dialog;
+		this.frame = frame;
+	}
+
+	// -------------------------------------------------------------------------
+	// ActionListener implementation
+	// -------------------------------------------------------------------------
+	// Set system look and feel style by name from combo.
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		Object select;
+
+		// A null selection is ignored; otherwise the look and feel is reapplied on every action,
+		// even when the name is unchanged.
+		if ((select = owner.systemThemeCombo.getSelectedItem()) != null) {
+			owner.settings.setSystemLafName(select.toString());
+			PreferencesDialog.updateLookAndFeel(owner, frame);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package digest.settings;
+
+import java.security.Provider;
+import java.util.List;
+
+/**
+ * Provider selection callback.
+ */
+public interface ProviderSelection {
+
+	/**
+	 * Called to check if a (message digest algorithm, provider) pair should be
+	 * accepted to the listener structures.
+	 * 
+	 * @param provider
+	 *            Provider
+	 * @param digestName
+	 *            String
+	 * @param version
+	 *            String
+	 * @return <b>true</b> if pair that matches given criteria was found,<br>
+	 *         <b>false</b> otherwise.
+	 */
+	public boolean accepts(Provider provider, String digestName, String version);
+
+	/**
+	 * Returns the selected providers.
+	 * 
+	 * @return List of selected Provider objects.
+	 */
+	public List<Provider> getSelections();
+
+}
