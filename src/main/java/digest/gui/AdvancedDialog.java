@@ -258,7 +258,7 @@ public final class AdvancedDialog extends I18NDialog{
 	
 	// Clamps the threshold spinner to the maximum cache size expressed in the selected unit.
 	final void limitThreshold(){
-		final long maxBytes = Settings.getMaxCacheBytes();
+		final long maxBytes = Settings.getFreeSpace();
 		// The cast holds only while the threshold model is built from int values.
 		final int value = (Integer)thresholdSpinner.getValue();
 		final String unit;

@@ -22,8 +22,8 @@ final class CaseToggleListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // A state change of 1 is ItemEvent.SELECTED, so a checked item means lower case. The
         // setting is saved before the table is touched.
-        owner.options.setLowerCase(1 == e.getStateChange());
-        owner.options.save();
+        owner.options.setLowercase(1 == e.getStateChange());
+        owner.options.refresh();
         int rowCount; // number of rows in the table
         int actualRow; // actual row index when taking sorting into account
         if( (rowCount = owner.tableModel.getRowCount()) > 0 ) {
@@ -41,7 +41,7 @@ final class CaseToggleListener implements ItemListener {
                         // the calculating text stay unchanged. Rows that are not selected keep
                         // their casing.
                         if( MiscUtil.isAlphanumeric(hexDigest = (String)owner.tableModel.getValueAt(actualRow, actualColumn)) ) {
-                            owner.tableModel.setValueAt(owner.options.isLowerCase() ? hexDigest.toLowerCase() : hexDigest.toUpperCase(), actualRow, actualColumn);
+                            owner.tableModel.setValueAt(owner.options.isLowercase() ? hexDigest.toLowerCase() : hexDigest.toUpperCase(), actualRow, actualColumn);
                         } // existing hex digest string
                     } // loop over all digest columns
                 } // current row selected

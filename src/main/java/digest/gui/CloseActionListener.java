@@ -23,7 +23,7 @@ final class CloseActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Settings are saved before dispose.
-		PreferencesDialog.saveSettings(owner);
+		PreferencesDialog.saveDialogSize(owner);
 		owner.dispose();
 	}
 }

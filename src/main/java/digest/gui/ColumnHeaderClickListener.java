@@ -2,7 +2,6 @@ package digest.gui;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
@@ -69,7 +68,7 @@ final class ColumnHeaderClickListener extends MouseAdapter
 					// are computed.
 					if (owner.instantModeBox.isSelected())
 					{
-						owner.computeDigests(Arrays.asList(pointedCol));
+						owner.computeDigests(owner.allRowIndices(), pointedCol, pointedCol);
 					}
 				}
 			}

@@ -19,9 +19,9 @@ final class ComboSelectionListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     Object cs;
     // A null selection, such as from an emptied model, is ignored and leaves settings and the
-    // Apply button unchanged.
+    // threshold unchanged.
     if (null != (cs = this.owner.unitComboBox.getSelectedItem())) {
-      this.owner.toggleApplyButton();  // 设定过后turn on Apply button.
+      this.owner.limitThreshold();  // clamp the threshold to the free disk space.
       this.owner.settings.setCacheUnit(cs.toString());
     }
   }

@@ -18,8 +18,8 @@ final class DialogCloseListener implements ActionListener {
   }
   
   public void actionPerformed(ActionEvent e) {
-    // free() runs before dispose() closes the dialog.
-    this.owner.free();
+    // The size is saved before dispose() closes the dialog.
+    this.owner.saveDialogSize();
     this.owner.dispose();  // Close the dialog.
   }
   

@@ -93,7 +93,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 	/**
 	 * actionBar
 	 */
-	final SummaryPanel actionBar;
+	final ProviderPanel actionBar;
 	/**
 	 * table
 	 */
@@ -231,7 +231,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 			popupMenu.add(exportToClipboardMenuItem);
 			final I18NMenuItem exportToDiskMenuItem = new I18NMenuItem("export to disk file",
 					GUIMain.fileIcon);
-			exportToDiskMenuItem.addActionListener(new ExportDiskFileListener(this));
+			exportToDiskMenuItem.addActionListener(new ExportFileListener(this));
 			popupMenu.add(exportToDiskMenuItem);
 			popupMenu.addPopupMenuListener(new MenuRowCountListener(this,
 					exportToClipboardMenuItem, exportToDiskMenuItem));
@@ -251,7 +251,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 		splitPane.setDividerLocation(this.settings.getDividerText());
 		add(splitPane, cc.xywh(1, 1, 3, 3));
 
-		actionBar = new SummaryPanel(this, this.settings);
+		actionBar = new ProviderPanel(this, this.settings);
 		add(actionBar, cc.xywh(1, 5, 3, 1));
 
 		// This listener reads actionBar, which only exists from the line above. Attaching it
@@ -402,7 +402,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 
 		// row is a model row, matching the position of the algorithm in the model's algorithm
 		// list.
-		FileDigestCache.scheduleSetValue(tableModel, text, row, digestColumn);
+		FileDigestCache.setValueLater(tableModel, text, row, digestColumn);
 	}
 
 	/**
@@ -570,17 +570,17 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 					// shown.
 					if (value.compareToIgnoreCase(digest) == 0)
 					{
-						return actionBar.isVerified();
+						return actionBar.markValid();
 					}
 				}
 			}
 		}
 
-		return actionBar.isUnverified();
+		return actionBar.markInvalid();
 	}
 
 	@Override
-	public final List<?> getSelections()
+	public final List<DigestAlgorithm> getSelections()
 	{
 		return tableModel.getAlgorithms();
 	}

@@ -38,7 +38,7 @@ final class DigestTask implements Runnable {
         String digestString; // will hold the hex representation of the digest
         // The cell shows the calculating text plus "..." until the final value replaces it at the
         // end of run.
-        FileDigestCache.scheduleSetValue(owner.tableModel, DigestPanel.calculatingText.getText() + "...", row, column);
+        FileDigestCache.setValueLater(owner.tableModel, DigestPanel.calculatingText.getText() + "...", row, column);
         // This stays the result when digestFile returns null or a digest of the wrong length. It
         // is still shown, and cached if caching applies.
         digestString = "<???>";
@@ -51,21 +51,21 @@ final class DigestTask implements Runnable {
             byte[] digest; // will hold the digest
             // The buffer is given in KB, so 64 becomes 65536 bytes. A digest is accepted only if
             // its byte length equals the algorithm's declared length.
-            if( null != (digest = new MiscUtil().digestFile(file, algorithmSpec.getName(), algorithmSpec.getProvider().getName(), owner.options.getBufferSizeKb()*1024, listener)) && algorithmSpec.getDigestLength() == digest.length ) {
+            if( null != (digest = new MiscUtil().digestFile(file, algorithmSpec.getName(), algorithmSpec.getProvider().getName(), owner.options.getCalSize()*1024, listener)) && algorithmSpec.getDigestLength() == digest.length ) {
                 digestString = HexUtil.toHex(digest);
             } // hashing successful
         } // any other "normal" algorithm
         // Casing is applied here for both branches; with lower case configured the string is kept
         // as produced.
-        if( !owner.options.isLowerCase() ) {
+        if( !owner.options.isLowercase() ) {
             digestString = digestString.toUpperCase();
         } // lowercase not configured, use uppercase
         // file.length() is in bytes and is 0 for a missing file. Files at or above the threshold
         // are cached; smaller ones are not.
-        if( owner.options.isCacheEnabled() && file.length() >= owner.options.getCacheThreshold() ) {
+        if( owner.options.isCachingEnabled() && file.length() >= owner.options.getCacheSizeBytes() ) {
             // store in cache
             owner.registry.store(file, algorithmSpec, digestString);
         } // cache active, file size not below threshold
-        FileDigestCache.scheduleSetValue(owner.tableModel, digestString, row, column);
+        FileDigestCache.setValueLater(owner.tableModel, digestString, row, column);
     }
 }

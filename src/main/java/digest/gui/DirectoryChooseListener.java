@@ -35,7 +35,7 @@ final class DirectoryChooseListener implements ActionListener {
 			String s = FileUtil.canonicalPath(files[0]);
 			owner.pathField.setText(s);
 			owner.settings.setLangDirectory(s);
-			PreferencesDialog.updateLanguageState(owner);
+			PreferencesDialog.reloadLanguages(owner);
 		}
 	}
 }

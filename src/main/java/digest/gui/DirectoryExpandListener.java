@@ -44,7 +44,7 @@ final class DirectoryExpandListener extends MouseAdapter {
 						// duplicate entries.
 						node.removeAllChildren();
 
-						al = DigestPanel.sortFiles(owner, al);
+						al = owner.sortFiles(al);
 
 						for (int i = 0; i < al.length; i++) {
 							node.add(new DefaultMutableTreeNode(al[i]));

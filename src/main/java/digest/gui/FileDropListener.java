@@ -32,7 +32,7 @@ final class FileDropListener implements DropTargetListener
 	 * @param owner
 	 *            owner
 	 */
-	private FileDropListener(final DigestPanel owner)
+	FileDropListener(final DigestPanel owner)
 	{
 		this.owner = owner;
 	}

@@ -10,6 +10,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import app.update.UpdateChecker;
 import digest.settings.FileDigestCache;
@@ -187,8 +188,8 @@ public final class GUIMain extends JFrame implements Refreshable {
    */
   public static void main(String[] args) {
     // The constructor does all setup and shows the frame; if the version check fails it exits
-    // instead.
-    new GUIMain();
+    // instead. It runs on the event dispatch thread, where the look and feel is applied too.
+    SwingUtilities.invokeLater(GUIMain::new);
   }
 
   /**

@@ -29,6 +29,6 @@ final class ItemStateListener implements ItemListener {
 		owner.pathField.setEnabled(selected);
 		owner.openButton.setEnabled(selected);
 		// Runs after settings and controls are updated, so it sees the new state.
-		PreferencesDialog.updateLanguageState(owner);
+		PreferencesDialog.reloadLanguages(owner);
 	}
 }

@@ -32,7 +32,7 @@ final class JGoodiesActionListener implements ActionListener {
 		// even when the name is unchanged.
 		if ((select = owner.jgoodiesCombo.getSelectedItem()) != null) {
 			owner.settings.setJgoodiesLafName(select.toString());
-			PreferencesDialog.updateLookAndFeel(owner, frame);
+			PreferencesDialog.applyLookAndFeel(owner, frame);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class JGoodiesItemListener implements ItemListener {
 		// combos are still updated.
 		if (selected = (ItemEvent.SELECTED == e.getStateChange())) {
 			owner.settings.setLafSelect("jgoodies");
-			PreferencesDialog.updateLookAndFeel(owner, frame);
+			PreferencesDialog.applyLookAndFeel(owner, frame);
 		}
 
 		// Selected enables only the jgoodies combo; deselected enables the other two and disables

@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 import digest.settings.Settings;
-import sollevan.helper.LafHelper;
+import sollevan.helper.MiscUtil;
 import sollevan.renderer.LabelListCellRenderer;
 import solberel.I18NButton;
 import solberel.I18NCheckBox;
@@ -36,7 +36,7 @@ import solberel.I18NComboBox;
 import solberel.I18NDialog;
 import solberel.I18NLabel;
 import solberel.I18NRadioButton;
-import solberel.LocaleTableEntry;
+import solberel.LocaleBundle;
 import solberel.LocalizedTitledBorder;
 import swingutil.SwingUtils;
 
@@ -363,7 +363,7 @@ public final class PreferencesDialog extends I18NDialog {
 		p.add(label, cc.xy(3, 1));
 
 		languageCombo =
-			new I18NComboBox(new DefaultComboBoxModel<LocaleTableEntry>(settings.getLanguages()), false, null);
+			new I18NComboBox(new DefaultComboBoxModel<LocaleBundle>(settings.getLanguages()), false, null);
 
 		languageCombo.setRenderer(new LabelListCellRenderer());
 		languageCombo.addActionListener(new LocaleActionListener(this));
@@ -504,14 +504,14 @@ public final class PreferencesDialog extends I18NDialog {
 
 	// applies the selected look and feel to the owner frame and to this dialog
 	static void applyLookAndFeel(PreferencesDialog dialog, JFrame owner) {
-		final String lafName = dialog.settings.getSelectedLafClassName();
+		final String lafName = dialog.settings.getLafClassName();
 
 		// With no class name nothing is applied and the layout is left unchanged.
 		if (lafName != null) {
 			// The owner frame and this dialog are updated separately, then the dialog is refitted
 			// because a new look and feel can change component sizes.
-			LafHelper.applyLookAndFeel(owner, lafName);
-			LafHelper.applyLookAndFeel(dialog, lafName);
+			MiscUtil.applyLookAndFeel(owner, lafName);
+			MiscUtil.applyLookAndFeel(dialog, lafName);
 			dialog.refreshLayout();
 		}
 	}
@@ -521,9 +521,9 @@ public final class PreferencesDialog extends I18NDialog {
 		dialog.settings.reloadLanguages();
 		// Reload the settings first so the new model holds the fresh list. The new model selects
 		// its first entry unless the preferred language is found below.
-		dialog.languageCombo.setModel(new DefaultComboBoxModel<LocaleTableEntry>(dialog.settings.getLanguages()));
+		dialog.languageCombo.setModel(new DefaultComboBoxModel<LocaleBundle>(dialog.settings.getLanguages()));
 
-		final LocaleTableEntry entry = dialog.settings.findLanguage(dialog.settings.getPreferredLocale());
+		final LocaleBundle entry = dialog.settings.findLanguage(dialog.settings.getPreferredLocale());
 
 		if (entry != null) {
 			dialog.languageCombo.setSelectedItem(entry);

@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import algorithm.DigestAlgorithm;
-import digest.core.ProviderListener;
+import digest.settings.ProviderListener;
 import digest.settings.ProviderSelection;
 import digest.settings.Resettable;
 import digest.settings.Settings;
@@ -93,7 +93,7 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 		// background.
 		defaultBackground = valueField.getBackground();
 
-		this.settings.addResettable((Resettable) this);
+		this.settings.addChangeListener((Resettable) this);
 	}
 
 	// -------------------------------------------------------------------------

@@ -15,6 +15,6 @@ final class RefreshActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		DigestPanel.computeDigests(owner, owner.allRowIndices());
+		owner.computeDigests(owner.allRowIndices());
 	}
 }

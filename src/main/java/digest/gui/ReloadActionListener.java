@@ -54,7 +54,7 @@ final class ReloadActionListener implements ActionListener {
 		owner.systemThemeCombo.setEnabled(owner.systemRadio.isSelected());
 		// setSelectedIndex throws IllegalArgumentException for an index below -1 or at or past the
 		// item count.
-		owner.systemThemeCombo.setSelectedIndex(PreferencesDialog.indexOf(owner, owner.settings.getSystemLafName()));
+		owner.systemThemeCombo.setSelectedIndex(PreferencesDialog.indexOfSystemTheme(owner, owner.settings.getSystemLafName()));
 
 		// Update substance look and feel state and value.
 		owner.substanceRadio.setSelected(owner.settings.getLafSelect().equals("substance"));

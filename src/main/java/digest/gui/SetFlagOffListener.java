@@ -15,6 +15,6 @@ final class SetFlagOffListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		DigestPanel.setFlag(owner, false);
+		owner.setFlag(false);
 	}
 }

@@ -15,6 +15,6 @@ final class SetFlagOnListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		DigestPanel.setFlag(owner, true);
+		owner.setFlag(true);
 	}
 }

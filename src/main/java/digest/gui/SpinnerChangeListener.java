@@ -17,7 +17,7 @@ final class SpinnerChangeListener implements ChangeListener {
   }
   
   public final void stateChanged(ChangeEvent e) {
-    this.owner.toggleApplyButton();  // 设定过后turn on Apply button.
+    this.owner.limitThreshold();  // clamp the threshold to the free disk space.
     // The spinner model must hold Integer values, or this cast fails.
     this.owner.settings.setCacheSize(((Integer) this.owner.thresholdSpinner.getValue()).intValue());
   }

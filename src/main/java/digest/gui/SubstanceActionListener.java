@@ -32,7 +32,7 @@ final class SubstanceActionListener implements ActionListener {
 		// even when the name is unchanged.
 		if ((select = owner.substanceCombo.getSelectedItem()) != null) {
 			owner.settings.setSubstanceLafName(select.toString());
-			PreferencesDialog.updateLookAndFeel(owner, frame);
+			PreferencesDialog.applyLookAndFeel(owner, frame);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class SubstanceItemListener implements ItemListener {
 		// combos are still updated.
 		if (selected = (ItemEvent.SELECTED == e.getStateChange())) {
 			owner.settings.setLafSelect("substance");
-			PreferencesDialog.updateLookAndFeel(owner, frame);
+			PreferencesDialog.applyLookAndFeel(owner, frame);
 		}
 
 		// Selected enables only the substance combo; deselected enables the other two and disables

@@ -32,7 +32,7 @@ final class SystemActionListener implements ActionListener {
 		// even when the name is unchanged.
 		if ((select = owner.systemThemeCombo.getSelectedItem()) != null) {
 			owner.settings.setSystemLafName(select.toString());
-			PreferencesDialog.updateLookAndFeel(owner, frame);
+			PreferencesDialog.applyLookAndFeel(owner, frame);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class SystemItemListener implements ItemListener {
 		// combos are still updated.
 		if (selected = (ItemEvent.SELECTED == e.getStateChange())) {
 			owner.settings.setLafSelect("system");
-			PreferencesDialog.updateLookAndFeel(owner, frame);
+			PreferencesDialog.applyLookAndFeel(owner, frame);
 		}
 
 		// Selected enables only the system combo; deselected enables the other two and disables

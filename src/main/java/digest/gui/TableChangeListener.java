@@ -19,7 +19,7 @@ final class TableChangeListener implements TableModelListener
 	 * @param panel
 	 *            panel
 	 */
-	private TableChangeListener(final DigestPanel panel)
+	TableChangeListener(final DigestPanel panel)
 	{
 		owner = panel;
 	}

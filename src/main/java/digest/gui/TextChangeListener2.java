@@ -48,8 +48,8 @@ final class TextChangeListener2 implements DocumentListener {
 		owner.settings.setLangDirectory(owner.pathField.getText());
 		// Red is set first, so only a non-null getLangDirectory result gives okColor.
 		owner.pathField.setBackground(Color.red);
-		if (PreferencesDialog.getLangDirectory(owner) != null)
+		if (PreferencesDialog.getLangDirectoryFile(owner) != null)
 			owner.pathField.setBackground(okColor);
-		PreferencesDialog.updateLanguageState(owner);
+		PreferencesDialog.reloadLanguages(owner);
 	}
 }

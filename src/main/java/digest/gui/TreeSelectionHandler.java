@@ -49,6 +49,6 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 		}
 
 		// Also called with an empty list when nothing usable is selected.
-		DigestPanel.entriesChanged(owner, al);
+		owner.entriesChanged(al);
 	}
 }

@@ -30,8 +30,8 @@ final class WindowCloseListener extends WindowAdapter {
    *          WindowEvent
    */
   public void windowClosing(final WindowEvent e) {
-    // This only calls free(); unlike DialogCloseListener, this path does not call dispose().
-    this.owner.free();
+    // This only saves the size; unlike DialogCloseListener, this path does not call dispose().
+    this.owner.saveDialogSize();
   }
   
 }

@@ -23,6 +23,6 @@ final class WindowCloseListener2 extends WindowAdapter {
 	@Override
 	public final void windowClosing(WindowEvent e) {
 		// Only saves here; whether the window is disposed depends on its close operation.
-		PreferencesDialog.saveSettings(owner);
+		PreferencesDialog.saveDialogSize(owner);
 	}
 }

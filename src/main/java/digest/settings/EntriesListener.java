@@ -1,5 +1,6 @@
 package digest.settings;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -11,8 +12,8 @@ public interface EntriesListener {
 	 * Called to notify about changed entries.
 	 * 
 	 * @param entries
-	 *            List of FileEntry objects
+	 *            List of File objects
 	 */
-	public void entriesChanged(List<FileEntry> entries);
+	public void entriesChanged(List<File> entries);
 
 }

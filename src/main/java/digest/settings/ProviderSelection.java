@@ -3,6 +3,8 @@ package digest.settings;
 import java.security.Provider;
 import java.util.List;
 
+import algorithm.DigestAlgorithm;
+
 /**
  * Provider selection callback.
  */
@@ -24,10 +26,10 @@ public interface ProviderSelection {
 	public boolean accepts(Provider provider, String digestName, String version);
 
 	/**
-	 * Returns the selected providers.
+	 * Returns the selected algorithms.
 	 * 
-	 * @return List of selected Provider objects.
+	 * @return List of selected DigestAlgorithm objects.
 	 */
-	public List<Provider> getSelections();
+	public List<DigestAlgorithm> getSelections();
 
 }

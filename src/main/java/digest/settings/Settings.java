@@ -5,8 +5,11 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +28,7 @@ import javax.swing.UIManager;
 
 import algorithm.DigestAlgorithm;
 import algorithm.DigestRegistry;
-import algorithm.NbProvider;
+import algorithm.LocalProvider;
 import algorithm.ProviderComparator;
 import app.util.FileUtil;
 import app.xml.XmlUtil;
@@ -429,6 +432,14 @@ public final class Settings implements Refreshable {
 		// readXml is applied only when the options file validates against this schema; otherwise
 		// the defaults set below stand.
 		optionsSchemaFile = new File(FileUtil.homeDir, ".fpoptions.xsd");
+		// The schema ships with the program and is installed once into the home directory.
+		if (!optionsSchemaFile.exists()) {
+			try (InputStream in = Settings.class.getResourceAsStream(".fpoptions.xsd")) {
+				Files.copy(in, optionsSchemaFile.toPath());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 		// default third party language folder
 		defaultLangDirectory = new StringBuilder(appDirectory).
@@ -512,7 +523,7 @@ public final class Settings implements Refreshable {
 		md5AndSha256.put("MD5", Boolean.valueOf(true));
 		md5AndSha256.put("SHA-256", Boolean.valueOf(true));
 		defaultProviderAlgorithms.put(
-				new NbProvider("SUN", 1.6, "nothing"), md5AndSha256);
+				new LocalProvider("SUN", 1.6, "nothing"), md5AndSha256);
 		
 		version = "1.0.0.1001";
 		date = startupDate;
@@ -966,7 +977,7 @@ public final class Settings implements Refreshable {
 		}
 	}
 	
-	public final void addChangeListener(ChangeListener2 listener) {
+	public final void addChangeListener(Resettable listener) {
 		synchronized (changeListeners) {
 			if (listener != null) {
 				changeListeners.add(listener);
@@ -980,7 +991,7 @@ public final class Settings implements Refreshable {
 		synchronized (changeListeners) {
 			if (!changeListeners.isEmpty()) {
 				for (int i = 0; i < changeListeners.size(); i++) {
-					((ChangeListener2) changeListeners.get(i)).onChanged();
+					((Resettable) changeListeners.get(i)).reset();
 				}
 			}
 		}
@@ -1238,7 +1249,7 @@ public final class Settings implements Refreshable {
 						}
 						
 						// create provider
-						final NbProvider p = new NbProvider(providerName, SwingUtils.parseDouble(stringValue, 1.0), "ok2anything");
+						final LocalProvider p = new LocalProvider(providerName, SwingUtils.parseDouble(stringValue, 1.0), "ok2anything");
 						final Map ss = new HashMap();
 						// put into saved algorithms
 						savedAlgorithms.put(p, ss);
@@ -1701,7 +1712,7 @@ public final class Settings implements Refreshable {
 		}
 	}
 	
-	public final void addLanguageListener(LanguageListener listener) {
+	public final void addLanguageListener(Clearable listener) {
 		
 		synchronized (languageListeners) {
 			if (listener != null) {
@@ -1715,7 +1726,7 @@ public final class Settings implements Refreshable {
 			// Callbacks run under the list's lock, as in fireChanged.
 			if (!languageListeners.isEmpty()) {
 				for (int i = 0; i < languageListeners.size(); i++) {
-					((LanguageListener) languageListeners.get(i)).onLanguageChanged();
+					((Clearable) languageListeners.get(i)).clear();
 				}
 			}
 		}

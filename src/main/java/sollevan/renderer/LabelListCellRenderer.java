@@ -9,7 +9,7 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.border.Border;
 
-import solberel.LabelItem;
+import solberel.LocaleBundle;
 
 /**
  * Used to show labels (call setText method) and/or an icon (if the value is a LabelItem).
@@ -56,8 +56,8 @@ public final class LabelListCellRenderer extends JLabel implements ListCellRende
             setToolTipText(text);
         }
 
-        if (value instanceof LabelItem) {
-            final LabelItem labelItem = (LabelItem) value;
+        if (value instanceof LocaleBundle) {
+            final LocaleBundle labelItem = (LocaleBundle) value;
             setIcon(labelItem.getIcon());
 
             // set item specific font
