@@ -1,0 +1,73 @@
+package app.update;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import javax.swing.JEditorPane;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import digest.gui.Gui;
+import digest.settings.Settings;
+
+/** The update check, pointed through the proxy setting at a server on the loopback address. */
+public class UpdateTaskTest {
+
+	private HttpServer server;
+
+	private boolean check(final String version) throws Exception {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			final byte[] body = (exchange.getRequestURI().getPath().endsWith(".xml")
+					? "<app version=\"" + version + "\"><page><url language=\"en\" country=\"US\">"
+							+ "http://update.example/page.html</url></page></app>"
+					: "<html><body>new version here</body></html>").getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type",
+					exchange.getRequestURI().getPath().endsWith(".xml") ? "text/xml" : "text/html");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		new UpdateTask(null, "1.0.0.1001", null, new Settings()).run();
+		for (final Window w : Window.getWindows()) {
+			if (w instanceof UpdateDialog && w.isVisible()) {
+				final JEditorPane pane = (JEditorPane) ((javax.swing.JScrollPane) ((UpdateDialog) w)
+						.getContentPane().getComponent(0)).getViewport().getView();
+				// The page loads in the background.
+				Gui.waitFor(() -> pane.getText().contains("new version here"));
+				w.dispose();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	@Test
+	public void newerVersionOpensTheUpdateDialogWithThePage() throws Exception {
+		assertTrue(check("1.0.0.1002"));
+	}
+
+	@Test
+	public void sameVersionOpensNoDialog() throws Exception {
+		assertFalse(check("1.0.0.1001"));
+	}
+}

@@ -1,0 +1,63 @@
+package digest.gui;
+
+import static digest.gui.Gui.edt;
+import static digest.gui.Gui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import algorithm.DigestAlgorithm;
+import digest.settings.Settings;
+import sollevan.helper.MiscUtil;
+
+public class DigestPanel2Test {
+
+	private Settings options;
+	private DigestPanel2 panel;
+
+	@Before
+	public void setUp() throws Exception {
+		new File(System.getProperty("user.home"), ".fpoptions.xml").delete();
+		options = new Settings();
+		panel = edt(() -> new DigestPanel2(options));
+		edt(() -> panel.textArea.setText("hello world\n"));
+		waitFor(() -> MiscUtil.isAlphanumeric((String) panel.tableModel.getValueAt(1, panel.digestColumn)));
+	}
+
+	private int row(final String name) {
+		return DigestAlgorithm.indexOf(panel.getSelections(), panel.getSelections().get(0).getProvider(), name);
+	}
+
+	@Test
+	public void typedTextGetsTheDigestsOfTheEnabledAlgorithms() throws Exception {
+		assertEquals(DigestPanelTest.MD5, panel.tableModel.getValueAt(row("MD5"), panel.digestColumn));
+		assertEquals(DigestPanelTest.SHA256, panel.tableModel.getValueAt(row("SHA-256"), panel.digestColumn));
+	}
+
+	@Test
+	public void caseOptionRecasesAndVerificationMarksTheSelectedRow() throws Exception {
+		edt(() -> {
+			options.setLowercase(false);
+			panel.reset();
+			assertEquals(DigestPanelTest.MD5.toUpperCase(),
+					panel.tableModel.getValueAt(row("MD5"), panel.digestColumn));
+			final int view = panel.table.convertRowIndexToView(row("MD5"));
+			panel.table.setRowSelectionInterval(view, view);
+			final java.security.Provider provider = panel.getSelections().get(0).getProvider();
+			assertTrue(panel.accepts(provider, "MD5", DigestPanelTest.MD5));
+			assertFalse(panel.accepts(provider, "MD5", DigestPanelTest.SHA256));
+		});
+	}
+
+	@Test
+	public void exportHoldsTextEncodingAndDigests() throws Exception {
+		final String xml = edt(() -> panel.exportXml());
+		assertTrue(xml, xml.contains("hello world") && xml.contains(DigestPanelTest.SHA256)
+				&& xml.contains("encoding=\"" + java.nio.charset.Charset.defaultCharset().displayName()));
+	}
+}
