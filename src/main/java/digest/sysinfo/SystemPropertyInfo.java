@@ -19,7 +19,7 @@ public final class SystemPropertyInfo extends InfoList {
   public SystemPropertyInfo() {
     super();
     collectProperties();
-    Collections.sort(this.entries);
+    Collections.sort(this.items);
   }
   
   private void collectProperties() {

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -94,6 +100,38 @@ public class DigestPanelTest {
 		});
 		assertEquals(2, (int) edt(() -> panel.tableModel.getRowCount()));
 		assertEquals(later, panel.tableModel.getFileAt(1));
+	}
+
+	@Test
+	public void droppedFilesReplaceTheRows() throws Exception {
+		choose(text, directory);
+		final Transferable files = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.stringFlavor, DataFlavor.javaFileListFlavor };
+			}
+
+			public boolean isDataFlavorSupported(final DataFlavor flavor) {
+				return true;
+			}
+
+			public Object getTransferData(final DataFlavor flavor) {
+				return Arrays.asList(directory);
+			}
+		};
+		edt(() -> new FileDropListener(panel).drop(new DropTargetDropEvent(new DropTarget(panel.fileTable,
+				null).getDropTargetContext(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return files;
+			}
+
+			public void acceptDrop(final int action) {
+			}
+
+			public void dropComplete(final boolean success) {
+			}
+		}));
+		assertEquals(1, panel.tableModel.getRowCount());
+		assertEquals(directory, panel.tableModel.getFileAt(0));
 	}
 
 	@Test
