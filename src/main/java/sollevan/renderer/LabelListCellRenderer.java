@@ -12,7 +12,7 @@ import javax.swing.border.Border;
 import solberel.LocaleBundle;
 
 /**
- * Used to show labels (call setText method) and/or an icon (if the value is a LabelItem).
+ * Used to show labels (call setText method) and/or an icon (if the value is a LocaleBundle).
  *
  */
 @SuppressWarnings("serial")
