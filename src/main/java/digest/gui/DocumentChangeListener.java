@@ -4,7 +4,8 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Triggers an update of the enabled state in the ProviderPanel whenever a watched document changes.
+ * Updates the enabled state of the ProviderPanel and passes the current selection and the edited
+ * value on to the controller whenever the value field's document changes.
  */
 final class DocumentChangeListener implements DocumentListener {
     private ProviderPanel owner; // the providerPanel
@@ -17,18 +18,19 @@ final class DocumentChangeListener implements DocumentListener {
     }
 
     /**
-     * All three event kinds, including attribute-only changes, re-evaluate the enabled state, so
-     * it follows every edit to a watched document.
+     * All three event kinds, including attribute-only changes, re-evaluate the enabled state and
+     * verify the value, so the field's colour follows every edit, as VerifyCheckListener does.
      */
     public final void changedUpdate(DocumentEvent e) {
         owner.updateEnabledState();
+        owner.controller.accepts(owner.getSelectedProvider(), owner.getSelectedName(), owner.valueField.getText());
     }
 
     public final void insertUpdate(DocumentEvent e) {
-        owner.updateEnabledState();
+        changedUpdate(e);
     }
 
     public final void removeUpdate(DocumentEvent e) {
-        owner.updateEnabledState();
+        changedUpdate(e);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
 
 import org.junit.Before;
@@ -51,6 +52,20 @@ public class DigestPanel2Test {
 			final java.security.Provider provider = panel.getSelections().get(0).getProvider();
 			assertTrue(panel.accepts(provider, "MD5", DigestPanelTest.MD5));
 			assertFalse(panel.accepts(provider, "MD5", DigestPanelTest.SHA256));
+		});
+	}
+
+	@Test
+	public void typedValueIsVerifiedAsItIsTyped() throws Exception {
+		edt(() -> {
+			final int view = panel.table.convertRowIndexToView(row("MD5"));
+			panel.table.setRowSelectionInterval(view, view);
+			panel.actionBar.nameCombo.setSelectedItem("MD5");
+			panel.actionBar.verifyBox.doClick();
+			panel.actionBar.valueField.setText(DigestPanelTest.MD5.toUpperCase());
+			assertEquals(Color.green, panel.actionBar.valueField.getBackground());
+			panel.actionBar.valueField.setText("");
+			assertEquals(Color.red, panel.actionBar.valueField.getBackground());
 		});
 	}
 
