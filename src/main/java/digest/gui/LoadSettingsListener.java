@@ -29,8 +29,10 @@ final class LoadSettingsListener implements ActionListener {
     this.owner.providerComboBox.setModel(new DefaultComboBoxModel(this.owner.settings
         .getProviderNames()));
     this.owner.algorithmComboBox.setModel(this.owner.getAlgorithmModel());
-    // Fired last, after every control shows the defaults.
+    // Fired last, after every control shows the defaults; the change listeners update the boxes
+    // that follow the options.
     this.owner.settings.fireLanguageChanged();
+    this.owner.settings.fireChanged();
   }
   
 }

@@ -4,8 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Restores settings to their defaults, then pushes each value back into the dialog controls. The
- * maximize and size-before-close boxes are always set to opposite states.
+ * Restores settings to their defaults, then pushes each value back into the dialog controls and
+ * tells the language listeners. The maximize and size-before-close boxes are always set to
+ * opposite states.
  */
 final class ReloadActionListener implements ActionListener {
 	private PreferencesDialog owner;
@@ -84,5 +85,9 @@ final class ReloadActionListener implements ActionListener {
 
 		// Update language path.
 		owner.pathField.setText(owner.settings.getLangDirectory());
+
+		// Fired last, after every control shows the defaults, so the tabs rebuild their
+		// algorithms.
+		owner.settings.fireLanguageChanged();
 	}
 }

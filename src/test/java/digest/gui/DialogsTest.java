@@ -57,4 +57,26 @@ public class DialogsTest {
 			assertEquals(options.getWidth(), settings.getDialogWidth());
 		});
 	}
+
+	@Test
+	public void restoresBringTheTabsBackToTheDefaults() throws Exception {
+		new File(System.getProperty("user.home"), ".fpoptions.xml").delete();
+		final Settings settings = new Settings();
+		final DigestPanel files = edt(() -> new DigestPanel(settings, new FileDigestCache(settings)));
+		final DigestPanel2 text = edt(() -> new DigestPanel2(settings));
+		final PreferencesDialog options = edt(() -> new PreferencesDialog(new JFrame(), settings,
+				new I18NTabbedPane(settings.getTabPlacement())));
+		edt(() -> {
+			settings.setAlgorithmEnabled("localdigest", "CRC32", true);
+			settings.fireAlgorithmChanged("localdigest", "CRC32", true);
+			new ReloadActionListener(options).actionPerformed(null);
+			assertEquals(2, text.tableModel.getRowCount());
+			assertEquals(4, files.tableModel.getColumnCount());
+
+			options.instantModeCheck.setSelected(false);
+			assertFalse(files.instantModeBox.isSelected());
+			new LoadSettingsListener(new AdvancedDialog(options, settings)).actionPerformed(null);
+			assertTrue(files.instantModeBox.isSelected());
+		});
+	}
 }
