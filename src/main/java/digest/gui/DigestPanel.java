@@ -119,7 +119,8 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 	 */
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	/**
-	 * Marked done when the rows are replaced, which stops the tasks still running for the old rows.
+	 * Marked done when the rows are replaced, which stops the tasks of the old rows and keeps
+	 * their values out of the table.
 	 */
 	private SwingUtils progress = new SwingUtils();
 

@@ -402,7 +402,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 
 		// row is a model row, matching the position of the algorithm in the model's algorithm
 		// list.
-		FileDigestCache.setValueLater(tableModel, text, row, digestColumn);
+		FileDigestCache.setValueLater(tableModel, text, row, digestColumn, null);
 	}
 
 	/**

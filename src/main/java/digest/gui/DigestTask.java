@@ -34,13 +34,17 @@ final class DigestTask implements Runnable {
 
     @Override
     public final void run() {
+        // The rows were replaced before this task started: it leaves the table alone.
+        if( listener.isDone() ) {
+            return;
+        }
         // calculates the digest and assigns the digest to the tableModel
         String digestString; // will hold the hex representation of the digest
         // The cell shows the calculating text plus "..." until the final value replaces it at the
         // end of run.
-        FileDigestCache.setValueLater(owner.tableModel, DigestPanel.calculatingText.getText() + "...", row, column);
+        FileDigestCache.setValueLater(owner.tableModel, DigestPanel.calculatingText.getText() + "...", row, column, listener);
         // This stays the result when digestFile returns null or a digest of the wrong length. It
-        // is still shown, and cached if caching applies.
+        // is still shown unless the rows were replaced meanwhile.
         digestString = "<???>";
         // The match is exact and case-sensitive, so only the name "CRC32" takes this path.
         if( algorithmSpec.getName().equals("CRC32") ) {
@@ -66,6 +70,6 @@ final class DigestTask implements Runnable {
             // store in cache
             owner.registry.store(file, algorithmSpec, digestString);
         } // cache active, file size not below threshold
-        FileDigestCache.setValueLater(owner.tableModel, digestString, row, column);
+        FileDigestCache.setValueLater(owner.tableModel, digestString, row, column, listener);
     }
 }

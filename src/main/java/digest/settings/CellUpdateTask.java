@@ -2,6 +2,8 @@ package digest.settings;
 
 import javax.swing.table.TableModel;
 
+import swingutil.SwingUtils;
+
 /**
  * Swing related task executed to modify contents of a table on GUI thread, e.g.
  * edit a cell.
@@ -24,6 +26,12 @@ final class CellUpdateTask implements Runnable {
 	private final int row, column;
 
 	/**
+	 * Progress of the computation that set the value; once it is done, the cell is left alone.
+	 * May be null.
+	 */
+	private final SwingUtils progress;
+
+	/**
 	 * Constructor.
 	 * 
 	 * @param model
@@ -34,14 +42,17 @@ final class CellUpdateTask implements Runnable {
 	 *            int
 	 * @param column
 	 *            int
+	 * @param progress
+	 *            SwingUtils or null
 	 */
 	CellUpdateTask(final TableModel model, final String value, final int row,
-			final int column) {
+			final int column, final SwingUtils progress) {
 
 		this.model = model;
 		this.value = value;
 		this.row = row;
 		this.column = column;
+		this.progress = progress;
 	}
 
 	/**
@@ -51,7 +62,10 @@ final class CellUpdateTask implements Runnable {
 	public final void run() {
 
 		// Runs on the event dispatch thread with the row and column captured when it was
-		// scheduled. The model's own checks decide whether that index still applies.
-		model.setValueAt(value, row, column);
+		// scheduled. A progress marked done means the rows were replaced since; otherwise the
+		// model's own checks decide whether that index still applies.
+		if (null == progress || !progress.isDone()) {
+			model.setValueAt(value, row, column);
+		}
 	}
 }

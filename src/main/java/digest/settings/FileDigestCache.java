@@ -555,14 +555,18 @@ public class FileDigestCache implements DigestCache {
 	 *            int
 	 * @param column
 	 *            int
+	 * @param progress
+	 *            SwingUtils of the computation, or null
 	 */
 	public static void setValueLater(final TableModel model,
-			final String value, final int row, final int column) {
+			final String value, final int row, final int column,
+			final SwingUtils progress) {
 
 		// The cell is set later on the event dispatch thread, so this may be called from any
-		// thread. The model's own bounds checks apply when the task runs.
+		// thread. Nothing is set if progress is done by then; the model's own bounds checks apply
+		// when the task runs.
 		SwingUtilities.invokeLater(new CellUpdateTask(model, value, row,
-				column));
+				column, progress));
 	}
 
 }

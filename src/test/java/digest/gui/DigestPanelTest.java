@@ -143,6 +143,20 @@ public class DigestPanelTest {
 	}
 
 	@Test
+	public void tasksOfReplacedRowsLeaveTheNewRowsAlone() throws Exception {
+		final File old = folder.newFile("old.bin");
+		Files.write(old.toPath(), new byte[4096]);
+		cache.store(text, panel.tableModel.getAlgorithm(column("MD5")), MD5);
+		edt(() -> {
+			panel.entriesChanged(Arrays.asList(old));
+			panel.entriesChanged(Arrays.asList(text));
+		});
+		// The SHA-256 task of the new row was queued after the tasks of the replaced row.
+		waitFor(() -> SHA256.equals(value(0, "SHA-256")));
+		assertEquals(MD5, edt(() -> value(0, "MD5")));
+	}
+
+	@Test
 	public void withoutInstantModeOnlyStartComputes() throws Exception {
 		edt(() -> {
 			panel.instantModeBox.setSelected(false);
