@@ -262,9 +262,10 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 	}
 
 	/**
-	 * Digest columns get the alphanumeric renderer, the name column a tooltip and the enable
-	 * column a narrow width. The table rebuilds its columns on every structure change, so this
-	 * runs again after each one.
+	 * Digest columns get the alphanumeric renderer and a header renderer of their own, which makes
+	 * the header tall enough for their two-line names; the name column gets a tooltip and the
+	 * enable column a narrow width. The table rebuilds its columns on every structure change, so
+	 * this runs again after each one.
 	 */
 	private void applyColumnRenderers()
 	{
@@ -275,6 +276,10 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 			if (column.getModelIndex() >= getFirstDigestColumn())
 			{
 				column.setCellRenderer(new AlphanumericTableCellRenderer());
+				if (null == column.getHeaderRenderer())
+				{
+					column.setHeaderRenderer(new DefaultHeaderRenderer());
+				}
 			}
 			else if (column.getModelIndex() == FileTableModel.nameColumnIndex())
 			{
