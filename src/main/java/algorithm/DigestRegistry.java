@@ -167,7 +167,7 @@ public final class DigestRegistry {
                              * Skip OID-style names.
                              */
 			    if (digestString
-				    .matches("[\\d]+\\.+[\\d]+\\.+[\\d]+\\.+[\\d]+\\.+[\\d]+\\.+[\\d](.)*")) {
+				    .matches("(OID\\.)?[\\d]+\\.+[\\d]+\\.+[\\d]+\\.+[\\d]+\\.+[\\d]+\\.+[\\d](.)*")) {
 				continue;
 			    }
 

@@ -36,9 +36,8 @@ public final class Crc32Util {
     if ((readyData != null) && (readyData.length > 0)) {
       CRC32 crc32 = new CRC32();
       crc32.update(readyData);
-      // getValue is an unsigned 32-bit value, and toHexString drops leading zeros: 0x0000abcd
-      // gives "abcd", not "0000abcd".
-      digest = Long.toHexString(crc32.getValue());
+      // getValue is an unsigned 32-bit value, written as 8 hex digits with leading zeros.
+      digest = String.format("%08x", crc32.getValue());
     }
     return digest;
   }
@@ -71,7 +70,7 @@ public final class Crc32Util {
         bis = new BufferedInputStream(fis);
         // streamCrc32 closes bis, which also closes fis, so nothing is closed here.
         long crc = streamCrc32(bis, 8192);
-        digest = Long.toHexString(crc);
+        digest = String.format("%08x", crc);
       } catch (FileNotFoundException ignored) {
       }
     }
@@ -111,7 +110,7 @@ public final class Crc32Util {
         crc32.update(bytes, 0, readBytes);
       }
       // On IOException this line is skipped and 0 is returned, the same value as an empty stream;
-      // fileCrc32Hex then returns "0".
+      // fileCrc32Hex then returns "00000000".
       crcValue = crc32.getValue();
     } catch (IOException ignored) {
       // в случае ошибки ввода/вывода возвращается 0

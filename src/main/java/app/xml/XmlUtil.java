@@ -129,9 +129,11 @@ public final class XmlUtil {
 
 		if (null != object && null != os) {
 			try {
-				// the pretty format with UTF-8 encoding is always used
+				// the pretty format is always used, with UTF-8 when no encoding is given
 				format = Format.getPrettyFormat();
-				encoding = "UTF-8";
+				if (null == encoding) {
+					encoding = "UTF-8";
+				}
 
 				format.setEncoding(encoding);
 				format.setLineSeparator(getLineSeparator());

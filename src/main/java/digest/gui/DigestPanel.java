@@ -460,7 +460,7 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 		try
 		{
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			XmlUtil.writeXml(new Document(root), null, null, baos);
+			XmlUtil.writeXml(new Document(root), options.getEncoding(), null, baos);
 			return baos.toString(options.getEncoding());
 		}
 		catch (final UnsupportedEncodingException e)

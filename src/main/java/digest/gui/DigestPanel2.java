@@ -337,9 +337,9 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 		try
 		{
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			XmlUtil.writeXml(document, null, null, baos);
+			XmlUtil.writeXml(document, settings.getEncoding(), null, baos);
 
-			// The XML bytes are decoded with the settings encoding. If that charset is
+			// The XML is written and decoded with the settings encoding. If that charset is
 			// unsupported, null is returned and callers treat the export as failed.
 			return baos.toString(settings.getEncoding());
 		}

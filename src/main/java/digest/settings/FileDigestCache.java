@@ -122,7 +122,14 @@ public class FileDigestCache implements DigestCache {
 
 			if (name != null && name.equals(key)) {
 
-				// update the stored modification time and the digest
+				// update the stored modification time and the digest; the digests of a file
+				// that has changed since are dropped
+
+				if (!String.valueOf(file.lastModified()).equals(
+						element.getAttributeValue("lastModified"))) {
+
+					element.removeContent();
+				}
 
 				element.setAttribute("lastModified",
 						String.valueOf(file.lastModified()));

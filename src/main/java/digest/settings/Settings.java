@@ -823,11 +823,11 @@ public final class Settings implements Refreshable {
 	 * Any unit other than "MB" is treated as gigabytes. Example: 10 MB gives 10 * 1024 * 1024 =
 	 * 10,485,760 bytes.
 	 */
-	public final int getCacheSizeBytes() {
+	public final long getCacheSizeBytes() {
 		if (cacheUnit.equals("MB")) {
-			return 1024 * 1024 * cacheSize;
+			return 1024L * 1024 * cacheSize;
 		} else {
-			return 1024 * 1024 * 1024 * cacheSize;
+			return 1024L * 1024 * 1024 * cacheSize;
 		}
 	}
 	

@@ -70,6 +70,15 @@ public class DigestPanel2Test {
 	}
 
 	@Test
+	public void exportIsWrittenInTheExportEncoding() throws Exception {
+		options.setEncoding("ISO-8859-1");
+		edt(() -> panel.textArea.setText("Gr\u00fc\u00dfe aus K\u00f6ln"));
+		final String xml = edt(() -> panel.exportXml());
+		assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>")
+				&& xml.contains(">Gr\u00fc\u00dfe aus K\u00f6ln<"));
+	}
+
+	@Test
 	public void exportHoldsTextEncodingAndDigests() throws Exception {
 		final String xml = edt(() -> panel.exportXml());
 		assertTrue(xml, xml.contains("hello world") && xml.contains(DigestPanelTest.SHA256)

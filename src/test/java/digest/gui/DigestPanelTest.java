@@ -191,6 +191,42 @@ public class DigestPanelTest {
 	}
 
 	@Test
+	public void smallFileIsNotCachedBelowAThresholdInGigabytes() throws Exception {
+		options.setCacheUnit("GB");
+		options.setCacheSize(2);
+		choose(text);
+		assertTrue(cache.load(text).isEmpty());
+	}
+
+	@Test
+	public void digestsOfTheOldContentLeaveTheCacheWhenTheFileChanges() throws Exception {
+		final DigestAlgorithm md5 = panel.tableModel.getAlgorithm(column("MD5"));
+		final DigestAlgorithm sha256 = panel.tableModel.getAlgorithm(column("SHA-256"));
+		cache.store(text, md5, MD5);
+		cache.store(text, sha256, SHA256);
+		text.setLastModified(text.lastModified() - 10000);
+		cache.store(text, md5, "abcdef0123");
+		assertEquals(2, cache.load(text).size());
+		assertTrue(cache.load(text).containsValue("abcdef0123"));
+	}
+
+	@Test
+	public void crc32KeepsItsLeadingZerosOnBothTabs() throws Exception {
+		Files.write(text.toPath(), "file 313\n".getBytes("UTF-8"));
+		final DigestPanel2 textPanel = edt(() -> new DigestPanel2(options));
+		edt(() -> {
+			options.setAlgorithmEnabled("localdigest", "CRC32", true);
+			options.fireAlgorithmChanged("localdigest", "CRC32", true);
+			textPanel.textArea.setText("file 313\n");
+		});
+		choose(text);
+		waitFor(() -> "00b394aa".equals(value(0, "CRC32")));
+		final int row = DigestAlgorithm.indexOf(textPanel.getSelections(),
+				panel.tableModel.getAlgorithm(column("CRC32")).getProvider(), "CRC32");
+		waitFor(() -> "00b394aa".equals(textPanel.tableModel.getValueAt(row, textPanel.digestColumn)));
+	}
+
+	@Test
 	public void caseFollowsTheOptionOnTickedRowsAndSelectAllNoneTick() throws Exception {
 		choose(text, folder.newFile("empty.txt"));
 		edt(() -> {
