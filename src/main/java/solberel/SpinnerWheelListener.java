@@ -10,14 +10,21 @@ import javax.swing.SpinnerNumberModel;
  */
 final class SpinnerWheelListener implements MouseWheelListener {
 
+    private final WheelSpinner spinner;
     private final SpinnerNumberModel model;
 
     SpinnerWheelListener(final WheelSpinner spinner, final SpinnerNumberModel model) {
+        this.spinner = spinner;
         this.model = model;
     }
 
     @Override
     public final void mouseWheelMoved(final MouseWheelEvent e) {
+
+        // A disabled spinner ignores the wheel.
+        if (!spinner.isEnabled()) {
+            return;
+        }
 
         final boolean increase = (e.getWheelRotation() > 0);
         // The model must hold Integer value, step, minimum and maximum. Both bounds must be set,

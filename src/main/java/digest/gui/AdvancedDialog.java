@@ -41,7 +41,7 @@ public final class AdvancedDialog extends I18NDialog{
     final JLabel unitLabel;
     final JComboBox unitComboBox;
     final JSpinner bufferSpinner;
-    private final JCheckBox updateCheckBox;
+    final JCheckBox updateCheckBox;
     final JComboBox providerComboBox;
     final JComboBox algorithmComboBox;
     final Settings settings;

@@ -19,13 +19,16 @@ final class LoadSettingsListener implements ActionListener {
   }
   
   public final void actionPerformed(ActionEvent e) {
-    // Defaults are restored first, so every control below reads the reset values.
-    this.owner.settings.resetDefaults();
+    // Defaults are restored first, through the options dialog so that it and the main window
+    // show them too, and every control below reads the reset values.
+    new ReloadActionListener((PreferencesDialog) this.owner.getOwner()).actionPerformed(e);
     this.owner.cachingCheckBox.setSelected(this.owner.settings.isCachingEnabled());
+    // The unit comes first, as the threshold is clamped to the free space in the shown unit.
+    this.owner.unitComboBox.setSelectedItem(this.owner.settings.getCacheUnit());
     // The value is wrapped as Integer to match the casts done by the spinner listeners.
     this.owner.thresholdSpinner.setValue(new Integer(this.owner.settings.getCacheSize()));
-    this.owner.unitComboBox.setSelectedItem(this.owner.settings.getCacheUnit());
     this.owner.bufferSpinner.setValue(new Integer(this.owner.settings.getCalSize()));
+    this.owner.updateCheckBox.setSelected(this.owner.settings.isCheck4update());
     this.owner.providerComboBox.setModel(new DefaultComboBoxModel(this.owner.settings
         .getProviderNames()));
     this.owner.algorithmComboBox.setModel(this.owner.getAlgorithmModel());

@@ -26,6 +26,9 @@ final class ReloadActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Reset settings to defaults.
 		owner.settings.resetDefaults();
+		// Kept here, since the language lines below refill the placement combo at its old index,
+		// which stores the old placement again.
+		final int tabPlacement = owner.settings.getTabPlacement();
 
 		// Update encoding value.
 		owner.encodingBox.setSelectedItem(owner.settings.getEncoding());
@@ -68,9 +71,6 @@ final class ReloadActionListener implements ActionListener {
 		owner.jgoodiesCombo.setEnabled(owner.jgoodiesRadio.isSelected());
 		owner.jgoodiesCombo.setSelectedItem(owner.settings.getJgoodiesLafName());
 
-		// Update tab placement selection.
-		owner.tabsPlacementCombo.setSelectedItem(owner.settings.getTabPlacementName(owner.settings.getTabPlacement()));
-
 		// Update maximize setting.
 		owner.maximizeCheck.setSelected(owner.settings.isMaximize());
 
@@ -85,6 +85,9 @@ final class ReloadActionListener implements ActionListener {
 
 		// Update language path.
 		owner.pathField.setText(owner.settings.getLangDirectory());
+
+		// Update tab placement selection, once the combo lists the names of the restored language.
+		owner.tabsPlacementCombo.setSelectedItem(owner.settings.getTabPlacementName(tabPlacement));
 
 		// Fired last, after every control shows the defaults, so the tabs rebuild their
 		// algorithms.

@@ -44,8 +44,8 @@ final class TextChangeListener2 implements DocumentListener {
 	// internal methods
 	// -------------------------------------------------------------------------
 	private void checkDirectory() {
-		// Every edit is stored, including paths that do not resolve.
-		owner.settings.setLangDirectory(owner.pathField.getText());
+		// Every edit is stored trimmed, including paths that do not resolve.
+		owner.settings.setLangDirectory(owner.pathField.getText().trim());
 		// Red is set first, so only a non-null getLangDirectory result gives okColor.
 		owner.pathField.setBackground(Color.red);
 		if (PreferencesDialog.getLangDirectoryFile(owner) != null)

@@ -1287,12 +1287,12 @@ public final class Settings implements Refreshable {
 					for (int j = 0; j < newAlgorithms.size(); j++) {
 						anAlgorithm = (String) newAlgorithms.get(j);
 						// Every algorithm the registry reports gets an entry. It is enabled when
-						// the saved options enable it, or else when the built-in defaults enable
-						// it, and disabled otherwise. Saved entries for providers or algorithms
-						// the registry no longer reports are dropped here.
+						// the saved options enable it, or, when they hold no algorithms, when the
+						// built-in defaults enable it, and disabled otherwise. Saved entries for
+						// providers or algorithms the registry no longer reports are dropped here.
 						if (isAlgorithmEnabled(savedAlgorithms, aProvider, anAlgorithm)) {
 							as.put(anAlgorithm, Boolean.valueOf(true));
-						} else if (isAlgorithmEnabled(defaultProviderAlgorithms, aProvider, anAlgorithm)) {
+						} else if (savedAlgorithms.isEmpty() && isAlgorithmEnabled(defaultProviderAlgorithms, aProvider, anAlgorithm)) {
 							as.put(anAlgorithm, Boolean.valueOf(true));
 						} else {
 							as.put(anAlgorithm, Boolean.valueOf(false));

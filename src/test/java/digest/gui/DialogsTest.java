@@ -75,8 +75,12 @@ public class DialogsTest {
 
 			options.instantModeCheck.setSelected(false);
 			assertFalse(files.instantModeBox.isSelected());
-			new LoadSettingsListener(new AdvancedDialog(options, settings)).actionPerformed(null);
+			final AdvancedDialog advanced = new AdvancedDialog(options, settings);
+			advanced.updateCheckBox.setSelected(false);
+			new LoadSettingsListener(advanced).actionPerformed(null);
 			assertTrue(files.instantModeBox.isSelected());
+			assertTrue(options.instantModeCheck.isSelected());
+			assertTrue(advanced.updateCheckBox.isSelected());
 		});
 	}
 }

@@ -38,6 +38,7 @@ public class SettingsTest {
 		saved.setTabPlacement(JTabbedPane.TOP);
 		saved.setCheck4update(false);
 		saved.setAlgorithmEnabled("localdigest", "CRC32", true);
+		saved.setAlgorithmEnabled("SUN", "MD5", false);
 		saved.refresh();
 
 		final Settings read = new Settings();
@@ -51,7 +52,8 @@ public class SettingsTest {
 		assertEquals(JTabbedPane.TOP, read.getTabPlacement());
 		final List<?> enabled = read.getEnabledAlgorithms();
 		assertTrue(((DigestAlgorithm) enabled.get(0)).getName().equals("CRC32"));
-		assertEquals(3, enabled.size());
+		// A default algorithm turned off stays off.
+		assertEquals(2, enabled.size());
 	}
 
 	@Test
