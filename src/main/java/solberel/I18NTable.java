@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 @SuppressWarnings({ "serial" })
 public final class I18NTable extends JTable implements LocaleListener {
 
-    // Keyed by view column index, and guarded by its own monitor in both methods below.
+    // Keyed by model column index, and guarded by its own monitor in both methods below.
     private Map<Integer, LocalizedString> headers = java.util.Collections.synchronizedMap(new HashMap<Integer, LocalizedString>());
 
     private final boolean wrapInHtml;
@@ -38,10 +38,12 @@ public final class I18NTable extends JTable implements LocaleListener {
     @Override
     public final void onLocaleChanged(final Locale locale) {
         synchronized (headers) {
-            // Walks view column indexes, which are the keys stored by reloadHeaders.
+            // Walks the view columns and looks each up by its model index, the key stored by
+            // reloadHeaders.
             for (int i = 0; i < getColumnCount(); i++) {
-                if (headers.containsKey(i)) {
-                    String s = headers.get(i).getText();
+                final int key = getColumnModel().getColumn(i).getModelIndex();
+                if (headers.containsKey(key)) {
+                    String s = headers.get(key).getText();
                     if (wrapInHtml) {
                         s = "<html><body align=center>" + s + "</body></html>";
                     }
@@ -82,7 +84,7 @@ public final class I18NTable extends JTable implements LocaleListener {
                         }
                         // Each LocalizedString registers itself as a string listener when it is
                         // built.
-                        headers.put(i, new LocalizedString(s));
+                        headers.put(getColumnModel().getColumn(i).getModelIndex(), new LocalizedString(s));
                     }
                 }
             }

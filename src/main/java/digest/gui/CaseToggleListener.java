@@ -27,21 +27,18 @@ final class CaseToggleListener implements ItemListener {
         int rowCount; // number of rows in the table
         int actualRow; // actual row index when taking sorting into account
         if( (rowCount = owner.tableModel.getRowCount()) > 0 ) {
-            int actualColumn; // actual column index when taking sorting into account
             String hexDigest; // holds the current hex digest string
             for( int i=0;i<rowCount;i++ ) {
                 // i is a view index; isSelectedRow and the model are addressed by model index.
                 actualRow = owner.fileTable.convertRowIndexToModel(i);
                 if( owner.isSelectedRow(actualRow) ) {
-                    // Both bounds are inclusive, and each view column is mapped to its model
-                    // column before reading.
+                    // Both bounds are inclusive, and j is a model column.
                     for( int j=owner.getFirstDigestColumn();j<=owner.getLastDigestColumn();j++ ) {
-                        actualColumn = owner.fileTable.convertColumnIndexToModel(j);
                         // Only alphanumeric values are recased, so placeholders such as "<???>" or
                         // the calculating text stay unchanged. Rows that are not selected keep
                         // their casing.
-                        if( MiscUtil.isAlphanumeric(hexDigest = (String)owner.tableModel.getValueAt(actualRow, actualColumn)) ) {
-                            owner.tableModel.setValueAt(owner.options.isLowercase() ? hexDigest.toLowerCase() : hexDigest.toUpperCase(), actualRow, actualColumn);
+                        if( MiscUtil.isAlphanumeric(hexDigest = (String)owner.tableModel.getValueAt(actualRow, j)) ) {
+                            owner.tableModel.setValueAt(owner.options.isLowercase() ? hexDigest.toLowerCase() : hexDigest.toUpperCase(), actualRow, j);
                         } // existing hex digest string
                     } // loop over all digest columns
                 } // current row selected

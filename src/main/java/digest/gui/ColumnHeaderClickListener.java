@@ -50,16 +50,17 @@ final class ColumnHeaderClickListener extends MouseAdapter
 			// The x position gives a view column, which is then mapped to a model index. The range
 			// check below therefore works on model columns even after the user drags columns into
 			// a new order.
-			final int pointedCol = owner.fileTable.convertColumnIndexToModel(tcm.getColumnIndexAtX(e.getX()));
+			final int viewCol = tcm.getColumnIndexAtX(e.getX());
+			final int pointedCol = owner.fileTable.convertColumnIndexToModel(viewCol);
 
 			// Both bounds are inclusive, so the last digest column qualifies too.
 			if (pointedCol >= owner.getFirstDigestColumn() && pointedCol <= owner.tableModel.lastColumnIndex())
 			{
 				// Only columns that already use the alphanumeric cell renderer get a header
 				// renderer.
-				if (tcm.getColumn(pointedCol).getCellRenderer() instanceof AlphanumericTableCellRenderer)
+				if (tcm.getColumn(viewCol).getCellRenderer() instanceof AlphanumericTableCellRenderer)
 				{
-					owner.fileTable.getColumnModel().getColumn(pointedCol).
+					owner.fileTable.getColumnModel().getColumn(viewCol).
 							setHeaderRenderer(new DelegatingTableCellRenderer(
 									owner.tableModel.getAlgorithm(pointedCol),
 									owner.fileTable.getTableHeader().getDefaultRenderer()));

@@ -201,9 +201,11 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 	// -------------------------------------------------------------------------
 	@Override
 	public final void reset() {
-		// setSelected fires no ActionEvent, so VerifyCheckListener and updateEnabledState do not
-		// run here.
+		// setSelected fires no ActionEvent, so the fields and the check are updated here, as a
+		// click on the box does.
 		verifyBox.setSelected(defaultVerifyState());
+		updateEnabledState();
+		controller.accepts(getSelectedProvider(), getSelectedName(), valueField.getText());
 	}
 
 	// -------------------------------------------------------------------------

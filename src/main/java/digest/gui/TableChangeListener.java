@@ -49,7 +49,8 @@ final class TableChangeListener implements TableModelListener
 			// not.
 			if (e.getLastRow() == firstRow)
 			{
-				final int modelColumn = owner.fileTable.convertColumnIndexToModel(e.getColumn());
+				// The event column is already a model index.
+				final int modelColumn = e.getColumn();
 				final Object newValue = owner.tableModel.getValueAt(firstRow, modelColumn);
 
 				// Only String cell values trigger the re-check against the summary panel.

@@ -361,12 +361,15 @@ public final class AlgorithmTableModel extends AbstractTableModel implements
 					if (alg.getName().equals(digestName)) {
 
 						// Only the first matching algorithm is removed, together with the row at
-						// the same index.
+						// the same index when clearRows has left one.
 						if (DigestRegistry.isNewerVersion(alg.getProvider(),
 								provider)) {
 
 							algorithms.remove(alg);
-							rows.remove(i);
+							if (i < rows.size()) {
+
+								rows.remove(i);
+							}
 							fireTableStructureChanged();
 							break;
 						}

@@ -70,6 +70,32 @@ public class DigestPanel2Test {
 	}
 
 	@Test
+	public void verificationTickedInTheOptionsMakesTheFieldsUsableAndChecks() throws Exception {
+		edt(() -> {
+			final int view = panel.table.convertRowIndexToView(row("MD5"));
+			panel.table.setRowSelectionInterval(view, view);
+			panel.actionBar.nameCombo.setSelectedItem("MD5");
+			panel.actionBar.valueField.setText(DigestPanelTest.MD5);
+			// What the options dialog's "text" box does.
+			options.setVerifyText(true);
+			options.fireChanged();
+			assertTrue(panel.actionBar.valueField.isEnabled());
+			assertEquals(Color.green, panel.actionBar.valueField.getBackground());
+		});
+	}
+
+	@Test
+	public void algorithmTurnedOffAfterTheTextWasClearedLeavesTheNameList() throws Exception {
+		edt(() -> {
+			panel.textArea.setText("");
+			options.setAlgorithmEnabled("SUN", "MD5", false);
+			options.fireAlgorithmChanged("SUN", "MD5", false);
+			assertEquals(1, panel.getSelections().size());
+			assertEquals(-1, ((javax.swing.DefaultComboBoxModel<?>) panel.actionBar.nameCombo.getModel()).getIndexOf("MD5"));
+		});
+	}
+
+	@Test
 	public void exportIsWrittenInTheExportEncoding() throws Exception {
 		options.setEncoding("ISO-8859-1");
 		edt(() -> panel.textArea.setText("Gr\u00fc\u00dfe aus K\u00f6ln"));

@@ -227,6 +227,36 @@ public class DigestPanelTest {
 	}
 
 	@Test
+	public void movedColumnsKeepVerificationCaseAndHeaderClicks() throws Exception {
+		choose(text);
+		final int sha = column("SHA-256");
+		edt(() -> {
+			// "enable" dragged to the right end
+			panel.fileTable.moveColumn(0, panel.fileTable.getColumnCount() - 1);
+			panel.fileTable.setRowSelectionInterval(0, 0);
+			panel.tableModel.setValueAt("", 0, sha);
+			panel.summaryPanel.nameCombo.setSelectedItem("SHA-256");
+			panel.summaryPanel.verifyBox.doClick();
+			panel.summaryPanel.valueField.setText(SHA256);
+			panel.tableModel.setValueAt(SHA256, 0, sha);
+			assertEquals(java.awt.Color.green, panel.summaryPanel.valueField.getBackground());
+
+			// The other tab's box unticks this one through the options.
+			options.setLowercase(false);
+			options.fireChanged();
+			assertEquals(MD5.toUpperCase(), value(0, "MD5"));
+			assertEquals(SHA256.toUpperCase(), value(0, "SHA-256"));
+
+			final javax.swing.table.JTableHeader header = panel.fileTable.getTableHeader();
+			final int view = panel.fileTable.convertColumnIndexToView(sha);
+			header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0,
+					header.getHeaderRect(view).x + 5, 5, 2, false));
+			assertTrue(panel.fileTable.getColumnModel().getColumn(view)
+					.getHeaderRenderer() instanceof sollevan.renderer.DelegatingTableCellRenderer);
+		});
+	}
+
+	@Test
 	public void caseFollowsTheOptionOnTickedRowsAndSelectAllNoneTick() throws Exception {
 		choose(text, folder.newFile("empty.txt"));
 		edt(() -> {
