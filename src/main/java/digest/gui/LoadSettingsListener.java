@@ -33,8 +33,7 @@ final class LoadSettingsListener implements ActionListener {
         .getProviderNames()));
     this.owner.algorithmComboBox.setModel(this.owner.getAlgorithmModel());
     // Fired last, after every control shows the defaults; the change listeners update the boxes
-    // that follow the options.
-    this.owner.settings.fireLanguageChanged();
+    // that follow the options. ReloadActionListener has already told the language listeners.
     this.owner.settings.fireChanged();
   }
   
