@@ -18,6 +18,8 @@ final class ColumnChangeListener implements TableColumnModelListener {
 
     @Override
     public final void columnAdded(final TableColumnModelEvent aE) {
+        // An added column gets its header key, so that it is translated like the others.
+        table.reloadHeaders(false);
     }
 
     @Override

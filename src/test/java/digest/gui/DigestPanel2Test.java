@@ -96,6 +96,31 @@ public class DigestPanel2Test {
 	}
 
 	@Test
+	public void translatedHeadersStayTranslatedAfterAnAlgorithmChange() throws Exception {
+		final File dir = new File(System.getProperty("user.home"), "lang");
+		dir.mkdirs();
+		java.nio.file.Files.copy(new File("src/main/i18n3rd/fpi18n.xsd").toPath(), new File(dir, "fpi18n.xsd").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		java.nio.file.Files.write(new File(dir, "fpi18n_deDE.xml").toPath(), ("<fpi18n><strings>"
+				+ "<string source=\"algorithm\">Algorithmus</string></strings></fpi18n>").getBytes("UTF-8"));
+		options.setLangDirectory(dir.getPath());
+		options.setLangEnabled(true);
+		options.reloadLanguages();
+		try {
+			edt(() -> {
+				// What the options dialog's language combo does.
+				options.setPreferredLocale(java.util.Locale.GERMANY);
+				solberel.I18NHelper.getInstance().setBundle(options, options.getPreferredLocale());
+				options.setAlgorithmEnabled("SUN", "SHA-1", true);
+				options.fireAlgorithmChanged("SUN", "SHA-1", true);
+				assertEquals("Algorithmus", panel.table.getColumnModel().getColumn(1).getHeaderValue());
+			});
+		} finally {
+			edt(() -> solberel.I18NHelper.getInstance().setBundle(null, java.util.Locale.US));
+		}
+	}
+
+	@Test
 	public void exportIsWrittenInTheExportEncoding() throws Exception {
 		options.setEncoding("ISO-8859-1");
 		edt(() -> panel.textArea.setText("Gr\u00fc\u00dfe aus K\u00f6ln"));
