@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -58,12 +59,12 @@ final class UpdateTask implements Runnable {
 				if (null != element) {
 					parseDocument(element);
 
-					if (_version.compareTo(_currentVersion) > 0) { // check
+					if (isNewer(_version, _currentVersion)) { // check
 																	// whether
-						// version is newer
+						// version is newer; the dialog is built on the event thread
 
-						new UpdateDialog(_frame,
-								_context, _urls);
+						SwingUtilities.invokeLater(() -> new UpdateDialog(_frame,
+								_context, _urls));
 					}
 				}
 			}
@@ -75,6 +76,20 @@ final class UpdateTask implements Runnable {
 		}
 	}
 
+	// Compares the dot-separated parts as numbers, so 10.0.0.1000 is newer than 9.0.0.1000.
+	private static boolean isNewer(String version, String current) {
+		String[] a = version.split("\\."), b = current.split("\\.");
+
+		for (int i = 0; i < a.length && i < b.length; i++) {
+			int c = Long.compare(Long.parseLong(a[i]), Long.parseLong(b[i]));
+
+			if (0 != c)
+				return c > 0;
+		}
+
+		return a.length > b.length;
+	}
+
 	private void parseDocument(Element element) {
 		// read in version information
 
@@ -84,7 +99,7 @@ final class UpdateTask implements Runnable {
 				Namespace.NO_NAMESPACE))) {
 			// test for valid version format
 
-			if (attribute.matches("[1-9]+.[0-9].[0-9].[0-9]{4}")) {
+			if (attribute.matches("[1-9][0-9]*\\.[0-9]\\.[0-9]\\.[0-9]{4}")) {
 				_version = attribute;
 			}
 		}
@@ -131,13 +146,13 @@ final class UpdateTask implements Runnable {
 
 					// grab url
 
-					String uri = urlElement.getValue().trim().toLowerCase();
+					String uri = urlElement.getValue().trim();
 
 					if (null != uri && !uri.isEmpty()) {
 						// check for incomplete url
 
-						if (!uri.startsWith("http://")
-								&& !uri.startsWith("https://")) {
+						if (!uri.toLowerCase().startsWith("http://")
+								&& !uri.toLowerCase().startsWith("https://")) {
 							uri = new StringBuilder().append("http://")
 									.append(uri).toString();
 						}

@@ -70,7 +70,10 @@ public final class Crc32Util {
         bis = new BufferedInputStream(fis);
         // streamCrc32 closes bis, which also closes fis, so nothing is closed here.
         long crc = streamCrc32(bis, 8192);
-        digest = String.format("%08x", crc);
+        // -1 marks a read error, which keeps "???".
+        if (-1 != crc) {
+          digest = String.format("%08x", crc);
+        }
       } catch (FileNotFoundException ignored) {
       }
     }
@@ -93,7 +96,7 @@ public final class Crc32Util {
    *                   из потока. Для повышения производительности рекомендуется
    *                   использовать значение, равное размеру чтения байт
    *                   кластерами файловой системы, например: 8192.
-   * @return Значение хеш-суммы long.
+   * @return Значение хеш-суммы long или -1 при ошибке ввода/вывода.
    *
    * @see #crc32Hex(byte[]).
    * @see #fileCrc32Hex(File, int).
@@ -109,11 +112,11 @@ public final class Crc32Util {
       while (-1 != (readBytes = bis.read(bytes))) {
         crc32.update(bytes, 0, readBytes);
       }
-      // On IOException this line is skipped and 0 is returned, the same value as an empty stream;
-      // fileCrc32Hex then returns "00000000".
+      // On IOException this line is skipped and -1 is returned, which no CRC32 value equals.
       crcValue = crc32.getValue();
     } catch (IOException ignored) {
-      // в случае ошибки ввода/вывода возвращается 0
+      // в случае ошибки ввода/вывода возвращается -1
+      crcValue = -1;
     } finally {
       // The stream is closed on every path, so callers must not reuse it afterwards.
       SwingUtils.closeInputStream(bis);

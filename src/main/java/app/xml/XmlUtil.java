@@ -109,7 +109,7 @@ public final class XmlUtil {
 			InputStream is = SwingUtils.openInputStream(file);
 
 			if (null != is) {
-				doc = readXml(is, null, null, null, false, null);
+				doc = readXml(is, builder, uri, feature, validation, errorHandler);
 			}
 		}
 
@@ -216,12 +216,17 @@ public final class XmlUtil {
 		if (null != is) {
 			SAXBuilder saxBuilder = null;
 
-			feature = "";
+			// feature names the SAX parser class; empty or null uses the default parser
+			feature = null == feature ? "" : feature.trim();
 
 			if (!feature.isEmpty()) {
 				saxBuilder = new SAXBuilder(feature);
 			} else {
 				saxBuilder = new SAXBuilder();
+			}
+
+			if (null != errorHandler) {
+				saxBuilder.setErrorHandler(errorHandler);
 			}
 
 			try {

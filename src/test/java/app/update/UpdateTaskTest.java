@@ -23,7 +23,10 @@ public class UpdateTaskTest {
 
 	private HttpServer server;
 
-	private boolean check(final String version) throws Exception {
+	private boolean check(final String current, final String version) throws Exception {
+		if (null != server) {
+			server.stop(0);
+		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			final byte[] body = (exchange.getRequestURI().getPath().endsWith(".xml")
@@ -40,7 +43,9 @@ public class UpdateTaskTest {
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		new UpdateTask(null, "1.0.0.1001", null, new Settings()).run();
+		new UpdateTask(null, current, null, new Settings()).run();
+		// The dialog is built on the event dispatch thread.
+		Gui.edt(() -> { });
 		for (final Window w : Window.getWindows()) {
 			if (w instanceof UpdateDialog && w.isVisible()) {
 				final JEditorPane pane = (JEditorPane) ((javax.swing.JScrollPane) ((UpdateDialog) w)
@@ -63,11 +68,13 @@ public class UpdateTaskTest {
 
 	@Test
 	public void newerVersionOpensTheUpdateDialogWithThePage() throws Exception {
-		assertTrue(check("1.0.0.1002"));
+		assertTrue(check("1.0.0.1001", "1.0.0.1002"));
+		// The major parts are compared as numbers.
+		assertTrue(check("9.0.0.1001", "10.0.0.1000"));
 	}
 
 	@Test
 	public void sameVersionOpensNoDialog() throws Exception {
-		assertFalse(check("1.0.0.1001"));
+		assertFalse(check("1.0.0.1001", "1.0.0.1001"));
 	}
 }
