@@ -7,6 +7,7 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -122,7 +123,7 @@ public final class DigestRegistry {
 	String providerDigestString = null;
 	String digestString = null;
 
-	final Map list = new HashMap();
+	final Map list = new LinkedHashMap();
 
 	// This test always passes, because loadSortedProviders always adds the local provider.
 	if (!(masterProviders = loadSortedProviders()).isEmpty()) {
@@ -185,7 +186,7 @@ public final class DigestRegistry {
 		}
 	    }
 	}
-	// The result is a HashMap, so the sorted provider order is not kept in iteration.
+	// The result is a LinkedHashMap, so it iterates in the sorted provider order.
 	return list;
     }
 
@@ -260,7 +261,7 @@ public final class DigestRegistry {
 
     /**
      * Check a known digest provider is newer than an already-retrieved
-     * (different) digest provider. Versions are compared as text.
+     * (different) digest provider. Versions are compared as numbers.
      * 
      * @param provider
      *            the current provider
@@ -282,10 +283,9 @@ public final class DigestRegistry {
 	final double providerVersion = provider.getVersion();
 	final double proposedVersion = proposedProvider.getVersion();
 
-	// Versions are compared as decimal text, and equal versions count as newer. For example, 10.0
-	// gives "10.0", which is less than "9.0", so 10.0 is not newer than 9.0.
-	return String.valueOf(proposedVersion).compareTo(
-		String.valueOf(providerVersion)) >= 0;
+	// Versions are compared as numbers, and equal versions count as newer. For example, 10.0 is
+	// newer than 9.0.
+	return Double.compare(proposedVersion, providerVersion) >= 0;
     }
 
     /**

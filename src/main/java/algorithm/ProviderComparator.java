@@ -39,7 +39,7 @@ public final class ProviderComparator implements Comparator {
 	final String bName = b.getName();
 
 	if (aName.equals(bName)) {
-	    // Versions are compared as decimal text, so 10.0 sorts before 9.0.
+	    // Versions are compared as numbers, so 9.0 sorts before 10.0.
 	    final String aVersion = new StringBuilder(String.valueOf(a
 		    .getVersion())).toString();
 	    final String bVersion = new StringBuilder(String.valueOf(b
@@ -56,11 +56,7 @@ public final class ProviderComparator implements Comparator {
 		return aInfo.compareTo(bInfo);
 	    }
 
-	    if (ignoreCase) {
-		return aVersion.compareToIgnoreCase(bVersion);
-	    }
-	    // catch-all
-	    return aVersion.compareTo(bVersion);
+	    return Double.compare(a.getVersion(), b.getVersion());
 	}
 
 	if (ignoreCase) {

@@ -153,7 +153,7 @@ public final class AdvancedDialog extends I18NDialog{
 		miscPanel.add(bufferSizeLabel, cc.xy(3, 1));
 		
 		// The stored buffer size must also lie within its bounds, or construction fails.
-		bufferSpinner = new WheelSpinner(new SpinnerNumberModel(this.settings.getCalSize(), Settings.getMinDialogScale(), Settings.getMaxCalSize(), Settings.getMinCalSize()));
+		bufferSpinner = new WheelSpinner(new SpinnerNumberModel(this.settings.getCalSize(), Settings.getMinCalSize(), Settings.getMaxCalSize(), Settings.getMinDialogScale()));
 		bufferSpinner.addChangeListener(new OptionSpinnerListener(this));
 		miscPanel.add(bufferSpinner, cc.xy(5, 1));
 		

@@ -273,7 +273,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 		final int last = tableModel.lastColumnIndex();
 		for (; i <= last; i++)
 		{
-			final int index = table.convertColumnIndexToModel(i);
+			final int index = table.convertColumnIndexToView(i);
 			table.getColumnModel().getColumn(index)
 					.setCellRenderer(new AlphanumericTableCellRenderer());
 		}

@@ -65,8 +65,8 @@ final class DigestTask implements Runnable {
             digestString = digestString.toUpperCase();
         } // lowercase not configured, use uppercase
         // file.length() is in bytes and is 0 for a missing file. Files at or above the threshold
-        // are cached; smaller ones are not.
-        if( owner.options.isCachingEnabled() && file.length() >= owner.options.getCacheSizeBytes() ) {
+        // are cached; smaller ones are not, and neither is a failure placeholder.
+        if( owner.options.isCachingEnabled() && file.length() >= owner.options.getCacheSizeBytes() && MiscUtil.isAlphanumeric(digestString) ) {
             // store in cache
             owner.registry.store(file, algorithmSpec, digestString);
         } // cache active, file size not below threshold

@@ -257,8 +257,9 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 				String item = algorithm;
 				DefaultComboBoxModel m = list;
 
-				// See if the list already has algorithm selected.
-				if ((items = m.getSize()) > 0) {
+				// See if the list already has algorithm selected; it lists the selected provider's
+				// names only.
+				if (provider.equals(providerCombo.getSelectedItem()) && (items = m.getSize()) > 0) {
 					for (int i = 0; i < items; i++) {
 						// A name already listed leaves both combos and the provider selection
 						// untouched.
@@ -309,12 +310,14 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 
 				return;
 			} else {
-				// removeElement does nothing for a name that is not listed.
-				list.removeElement(algorithm);
+				// The list holds the selected provider's names only; removeElement does nothing for
+				// a name that is not listed.
+				if (provider.equals(providerCombo.getSelectedItem()))
+					list.removeElement(algorithm);
 
-				// If last algorithm has been removed, fetch provider list and remove
-				// provider as well.
-				if (list.getSize() == 0 && (model = providerCombo.getModel()) instanceof DefaultComboBoxModel)
+				// If the provider's last algorithm has been removed, fetch provider list and
+				// remove provider as well.
+				if (getAlgorithmNames(provider).length == 0 && (model = providerCombo.getModel()) instanceof DefaultComboBoxModel)
 					((DefaultComboBoxModel) model).removeElement(provider);
 			}
 		}

@@ -214,11 +214,11 @@ public final class AlgorithmTableModel extends AbstractTableModel implements
 				fireTableDataChanged();
 
 			}
-			else {
+			else if (rowIndex < algorithms.size()) {
 
 				// Reached after clearRows emptied rows while algorithms remained. The row is
 				// appended, so it lands at rowIndex only when rows are refilled in order from
-				// rows.size(). rowIndex must be below algorithms.size().
+				// rows.size(). A rowIndex past algorithms.size(), left by clear(), is ignored.
 				final DigestAlgorithm alg = algorithms.get(rowIndex);
 
 				if (alg != null) {

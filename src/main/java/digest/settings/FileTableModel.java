@@ -452,9 +452,11 @@ public final class FileTableModel extends AbstractTableModel implements
 
 		synchronized (this.entries) {
 
-			// Rows are kept and no table event is fired.
+			// Rows are kept; the columns of the algorithms are gone.
 			this.algorithms.clear();
 		}
+
+		fireTableStructureChanged();
 	}
 
 }

@@ -38,6 +38,12 @@ public class DigestPanel2Test {
 	public void typedTextGetsTheDigestsOfTheEnabledAlgorithms() throws Exception {
 		assertEquals(DigestPanelTest.MD5, panel.tableModel.getValueAt(row("MD5"), panel.digestColumn));
 		assertEquals(DigestPanelTest.SHA256, panel.tableModel.getValueAt(row("SHA-256"), panel.digestColumn));
+		// A digest still queued when the table is cleared is dropped.
+		edt(() -> {
+			panel.tableModel.clear();
+			panel.tableModel.setValueAt(DigestPanelTest.MD5, 1, panel.digestColumn);
+		});
+		assertEquals(0, panel.tableModel.getRowCount());
 	}
 
 	@Test

@@ -297,6 +297,43 @@ public class DigestPanelTest {
 	}
 
 	@Test
+	public void verificationCombosFollowTheProviderOfEachChange() throws Exception {
+		final javax.swing.JComboBox<?> providers = (javax.swing.JComboBox<?>) panel.summaryPanel.getComponent(1);
+		final java.security.Provider sun = panel.tableModel.getAlgorithm(column("MD5")).getProvider();
+		edt(() -> {
+			options.setAlgorithmEnabled("localdigest", "CRC32", true);
+			options.fireAlgorithmChanged("localdigest", "CRC32", true);
+			options.setAlgorithmEnabled(sun.getName(), "SHA-1", true);
+			options.fireAlgorithmChanged(sun.getName(), "SHA-1", true);
+			assertEquals(sun, panel.summaryPanel.getSelectedProvider());
+			// Off while another provider is shown: its entry leaves the combo.
+			options.setAlgorithmEnabled("localdigest", "CRC32", false);
+			options.fireAlgorithmChanged("localdigest", "CRC32", false);
+			assertEquals(1, providers.getItemCount());
+		});
+		// Another provider that gains a name already shown is listed and chosen.
+		final java.security.Provider other = new java.security.Provider("other", 1.0, "") {
+		};
+		edt(() -> panel.summaryPanel.providerChanged(other, "MD5", true));
+		assertEquals(other, panel.summaryPanel.getSelectedProvider());
+		// Same-named providers are ordered by version number.
+		assertTrue(algorithm.DigestRegistry.isNewerVersion(new java.security.Provider("p", 9.0, "") {
+		}, new java.security.Provider("p", 10.0, "") {
+		}));
+	}
+
+	@Test
+	public void clearedColumnsLeaveTheTable() throws Exception {
+		choose(text);
+		edt(() -> {
+			options.setAlgorithmEnabled("SUN", "MD5", false);
+			options.setAlgorithmEnabled("SUN", "SHA-256", false);
+			panel.clear();
+			assertEquals(2, panel.fileTable.getColumnCount());
+		});
+	}
+
+	@Test
 	public void enablingAnAlgorithmAddsItsColumnToBothTabsAndRestoreRebuilds() throws Exception {
 		final DigestPanel2 textPanel = edt(() -> new DigestPanel2(options));
 		choose(text);
