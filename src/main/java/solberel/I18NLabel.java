@@ -20,7 +20,7 @@ public final class I18NLabel extends JLabel implements LocaleListener {
     private final LabelKeyType keyType;
 
     public I18NLabel(final String text, final int mnemonic, final String tooltip, final Icon icon) {
-        this(text, -1, null, null, LabelKeyType.text);
+        this(text, mnemonic, tooltip, icon, LabelKeyType.text);
     }
 
     private I18NLabel(final String text, final int mnemonic, final String tooltip, final Icon icon, final LabelKeyType key) {

@@ -21,7 +21,7 @@ public final class I18NTable extends JTable implements LocaleListener {
 
     public I18NTable(final TableModel model, final boolean sortable, final boolean wrapHtml) {
         super(model);
-        this.wrapInHtml = false;
+        this.wrapInHtml = wrapHtml;
 
         // Reads the model's column names as keys before the column listener is attached.
         reloadHeaders(false);

@@ -39,38 +39,41 @@ final class WindowResizer implements Runnable {
     @Override
     public final void run() {
 	try {
-	    // Sizes are read only after this pause. If the thread is interrupted, nothing is resized.
+	    // Sizes are read and set on the event dispatch thread after this pause. If the thread is
+	    // interrupted, nothing is resized.
 	    Thread.sleep(500);
 
-	    int windowWidth = window.getWidth();
-	    int windowHeight = window.getHeight();
+	    SwingUtilities.invokeLater(() -> {
+		int windowWidth = window.getWidth();
+		int windowHeight = window.getHeight();
 
-	    /*
-             * Screen position of the anchor's bottom-right corner.
-             */
-	    final Point anchorBox = new Point(anchor.getWidth(), anchor
-		    .getHeight());
-	    SwingUtilities.convertPointToScreen(anchorBox, anchor);
+		/*
+		 * Screen position of the anchor's bottom-right corner.
+		 */
+		final Point anchorBox = new Point(anchor.getWidth(), anchor
+			.getHeight());
+		SwingUtilities.convertPointToScreen(anchorBox, anchor);
 
-	    /*
-             * Screen position of the window's bottom-right corner.
-             */
-	    final Point windowPoint = new Point(window.getWidth(), window
-		    .getHeight());
-	    SwingUtilities.convertPointToScreen(windowPoint, window);
+		/*
+		 * Screen position of the window's bottom-right corner.
+		 */
+		final Point windowPoint = new Point(window.getWidth(), window
+			.getHeight());
+		SwingUtilities.convertPointToScreen(windowPoint, window);
 
-	    /*
-             * Grow or shrink the window so its bottom meets the anchor's.
-             */
-	    if (0. != windowPoint.y - anchorBox.y) {
-		windowHeight += anchorBox.y - windowPoint.y;
-	    }
+		/*
+		 * Grow or shrink the window so its bottom meets the anchor's.
+		 */
+		if (0. != windowPoint.y - anchorBox.y) {
+		    windowHeight += anchorBox.y - windowPoint.y;
+		}
 
-	    /* Add a small margin. */
-	    windowHeight += 15;
+		/* Add a small margin. */
+		windowHeight += 15;
 
-	    /* Apply the new size. */
-	    window.setSize(windowWidth, windowHeight);
+		/* Apply the new size. */
+		window.setSize(windowWidth, windowHeight);
+	    });
 	}
 	catch (InterruptedException e) {
 	    /* Currently do nothing. */

@@ -17,6 +17,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.ListCellRenderer;
 import javax.swing.ToolTipManager;
+import javax.swing.plaf.basic.ComboPopup;
 
 import solberel.I18NHelper;
 import solberel.LocaleListener;
@@ -59,8 +60,8 @@ public final class CheckBoxCombo extends JComboBox implements ActionListener, Lo
 
         this.items = new ArrayList();
 
-        this.localeAware = false;
-        this.locale = null;
+        this.localeAware = null != lang;
+        this.locale = lang;
 
         this.callback = callback;
 
@@ -135,8 +136,12 @@ public final class CheckBoxCombo extends JComboBox implements ActionListener, Lo
             c.setSelected( selected = !c.isSelected() );
             if( callback != null ) callback.onItemChanged( c, selected );
 
-            // updateUI rebuilds the UI delegate, so the open list redraws the changed check mark.
-            if( isPopupVisible() ) updateUI();
+            // The combo and its open list redraw the changed check mark.
+            if( isPopupVisible() && getUI().getAccessibleChild( this, 0 ) instanceof ComboPopup )
+            {
+                repaint();
+                ((ComboPopup)getUI().getAccessibleChild( this, 0 )).getList().repaint();
+            }
         }
     }
 

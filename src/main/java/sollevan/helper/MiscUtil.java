@@ -32,7 +32,7 @@ public class MiscUtil {
         // Null or empty data, or a null or empty algorithm name, return null rather than the
         // digest of empty input.
         if (null != data && data.length > 0 && null != algo && !algo.isEmpty()) {
-            final MessageDigest messageDigest = getMessageDigest(algo, null);
+            final MessageDigest messageDigest = getMessageDigest(algo, providerName);
             // An algorithm that no provider offers also yields null.
             if (null != messageDigest) {
                 messageDigest.update(data);

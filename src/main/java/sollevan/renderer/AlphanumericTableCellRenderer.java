@@ -37,9 +37,8 @@ public final class AlphanumericTableCellRenderer extends DefaultTableCellRendere
                                                          final int row,
                                                          final int column) {
         Object obj;
-        if (null != (obj = table.getValueAt(row, column))) {
-            setToolTipText(obj.toString());
-        }
+        // An empty cell shows no tooltip.
+        setToolTipText(null != (obj = table.getValueAt(row, column)) ? obj.toString() : null);
         final JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         final boolean isAlpha;
         {
@@ -48,7 +47,8 @@ public final class AlphanumericTableCellRenderer extends DefaultTableCellRendere
             // false.
             isAlpha = (!text.isEmpty() && (text.isEmpty() || !text.matches("[0-9a-zA-Z]+"))) ? false : true;
         }
-        label.setFont(isAlpha ? plainFont : boldFont);
+        // Plain cells take the table font; flagged cells keep the flag font.
+        label.setFont(isAlpha ? table.getFont() : boldFont);
 
         if (isSelected) {
             setBackground(table.getSelectionBackground());
@@ -61,7 +61,6 @@ public final class AlphanumericTableCellRenderer extends DefaultTableCellRendere
             setForeground(table.getForeground());
         }
         setEnabled(table.isEnabled());
-        setFont(table.getFont());
         // Opaque so the alert background is painted.
         setOpaque(true);
 

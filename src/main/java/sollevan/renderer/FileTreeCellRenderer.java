@@ -36,6 +36,8 @@ public final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
                                                         final boolean leaf,
                                                         final int row,
                                                         final boolean hasFocus) {
+        // Text, icon and selection state of this node, replaced below for file nodes
+        super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
         // determine plain and bold fonts
         Font font;
         // Captured only once. The font may still be null before the renderer is installed, and if

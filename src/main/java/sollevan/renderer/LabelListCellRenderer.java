@@ -49,6 +49,7 @@ public final class LabelListCellRenderer extends JLabel implements ListCellRende
         // The single label is reused for every cell, so the text is cleared first; a value whose
         // toString gives null would otherwise show the previous cell's text.
         setText("");
+        setToolTipText(null);
 
         final String text;
         if (null != value && null != (text = value.toString())) {
@@ -62,6 +63,10 @@ public final class LabelListCellRenderer extends JLabel implements ListCellRende
 
             // set item specific font
             setFont(labelItem.isMirrored() ? boldFont : plainFont);
+        }
+        else {
+            setIcon(null);
+            setFont(plainFont);
         }
 
         //set the colors

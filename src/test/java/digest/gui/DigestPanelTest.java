@@ -94,6 +94,11 @@ public class DigestPanelTest {
 			assertEquals(3, node.getChildCount());
 			assertEquals(directory, ((DefaultMutableTreeNode) node.getChildAt(0)).getUserObject());
 			assertEquals(text, ((DefaultMutableTreeNode) node.getChildAt(1)).getUserObject());
+			// A node without a file after a file node shows its own text.
+			final javax.swing.tree.TreeCellRenderer renderer = panel.fileTree.getCellRenderer();
+			renderer.getTreeCellRendererComponent(panel.fileTree, node.getChildAt(1), true, false, true, 1, false);
+			assertEquals("loading", ((javax.swing.JLabel) renderer.getTreeCellRendererComponent(panel.fileTree,
+					new DefaultMutableTreeNode("loading"), false, false, true, 2, false)).getText());
 			panel.fileTree.setSelectionPaths(new TreePath[] {
 					new TreePath(((DefaultMutableTreeNode) node.getChildAt(1)).getPath()),
 					new TreePath(((DefaultMutableTreeNode) node.getChildAt(2)).getPath()) });
@@ -140,6 +145,13 @@ public class DigestPanelTest {
 		assertEquals(MD5, value(0, "MD5"));
 		assertEquals(SHA256, value(0, "SHA-256"));
 		assertEquals("", value(1, "MD5"));
+		// A value that is no digest is flagged in bold italic.
+		final int view = panel.fileTable.convertColumnIndexToView(column("MD5"));
+		final java.awt.Font font = edt(() -> {
+			panel.tableModel.setValueAt("<???>", 0, column("MD5"));
+			return panel.fileTable.prepareRenderer(panel.fileTable.getCellRenderer(0, view), 0, view).getFont();
+		});
+		assertTrue(font.isBold() && font.isItalic());
 	}
 
 	@Test
