@@ -388,8 +388,10 @@ public final class AlgorithmTableModel extends AbstractTableModel implements
 		synchronized (this.rows) {
 
 			this.rows.clear();
-			// No table event is fired, and the shared algorithms list is emptied too.
+			// The shared algorithms list is emptied too.
 			this.algorithms.clear();
 		}
+
+		fireTableDataChanged();
 	}
 }

@@ -44,6 +44,7 @@ public class DigestPanel2Test {
 			panel.tableModel.setValueAt(DigestPanelTest.MD5, 1, panel.digestColumn);
 		});
 		assertEquals(0, panel.tableModel.getRowCount());
+		assertEquals(0, (int) edt(() -> panel.table.getRowCount()));
 	}
 
 	@Test
