@@ -50,8 +50,12 @@ public class UpdateTaskTest {
 			if (w instanceof UpdateDialog && w.isVisible()) {
 				final JEditorPane pane = (JEditorPane) ((javax.swing.JScrollPane) ((UpdateDialog) w)
 						.getContentPane().getComponent(0)).getViewport().getView();
-				// The page loads in the background.
-				Gui.waitFor(() -> pane.getText().contains("new version here"));
+				// The page loads in the background, so it is read under the document's lock.
+				Gui.waitFor(() -> {
+					final StringBuilder text = new StringBuilder();
+					pane.getDocument().render(() -> text.append(pane.getText()));
+					return text.toString().contains("new version here");
+				});
 				w.dispose();
 				return true;
 			}
