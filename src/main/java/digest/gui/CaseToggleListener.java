@@ -20,9 +20,9 @@ final class CaseToggleListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        // A state change of 1 is ItemEvent.SELECTED, so a checked item means lower case. The
-        // setting is stored and fired, so the other tab follows, before the table is touched.
-        owner.options.setLowercase(1 == e.getStateChange());
+        // A checked item means lower case. The setting is stored and fired, so the other tab
+        // follows, before the table is touched.
+        owner.options.setLowercase(ItemEvent.SELECTED == e.getStateChange());
         owner.options.fireChanged();
         int rowCount; // number of rows in the table
         int actualRow; // actual row index when taking sorting into account

@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JFileChooser;
+
 import sollevan.helper.JFileChooserHelper;
 import app.util.FileUtil;
 
@@ -26,7 +28,7 @@ final class DirectoryChooseListener implements ActionListener {
 	// Open a directory dialog and store the selected directory.
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		File[] files = JFileChooserHelper.showFileChooser(true, null, null, 1, false, true, null, owner, null);
+		File[] files = JFileChooserHelper.showFileChooser(true, null, null, JFileChooser.DIRECTORIES_ONLY, false, true, null, owner, null);
 
 		// Only a single existing directory is accepted; a cancel or any other result leaves field
 		// and settings unchanged.

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import sollevan.helper.JFileChooserHelper;
@@ -29,7 +30,7 @@ final class ExportFileListener implements ActionListener {
 	// Ask for a single target file and write the collected export data into it.
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		File[] files = JFileChooserHelper.showFileChooser(false, null, DigestPanel2.diskFileExportLabel.getText(), 0, false, true, null,
+		File[] files = JFileChooserHelper.showFileChooser(false, null, DigestPanel2.diskFileExportLabel.getText(), JFileChooser.FILES_ONLY, false, true, null,
 				owner.table, null);
 
 		// Null covers a cancelled chooser; any count other than one is rejected as well, so only

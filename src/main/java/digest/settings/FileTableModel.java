@@ -72,7 +72,7 @@ public final class FileTableModel extends AbstractTableModel implements
 
 		// Column layout is enable (0), name (1), then one column per algorithm. With 3 algorithms
 		// there are 5 columns, indexes 0 to 4.
-		return 2 + algorithms.size();
+		return firstAlgorithmColumnIndex() + algorithms.size();
 	}
 
 	/**
@@ -96,12 +96,12 @@ public final class FileTableModel extends AbstractTableModel implements
 
 			final FileEntry entry = this.entries.get(rowIndex);
 
-			if (columnIndex == 0) {
+			if (columnIndex == enableColumnIndex()) {
 
 				return Boolean.valueOf(entry.isEnabled());
 			}
 
-			if (columnIndex == 1) {
+			if (columnIndex == nameColumnIndex()) {
 
 				final File file = entry.getFile();
 
@@ -214,7 +214,7 @@ public final class FileTableModel extends AbstractTableModel implements
 	public final boolean isCellEditable(final int rowIndex, final int columnIndex) {
 
 		// only the enable check boxes are enabled (to be checked)
-		if (columnIndex == 0) {
+		if (columnIndex == enableColumnIndex()) {
 
 			return true;
 		}
@@ -245,7 +245,7 @@ public final class FileTableModel extends AbstractTableModel implements
 
 			final FileEntry entry = entries.get(rowIndex);
 
-			if (columnIndex == 0) {
+			if (columnIndex == enableColumnIndex()) {
 
 				// Non-Boolean values are ignored and fire no event.
 				if (value != null && value instanceof Boolean) {
@@ -358,7 +358,7 @@ public final class FileTableModel extends AbstractTableModel implements
 	public final int lastColumnIndex() {
 
 		// With no algorithms this is 1, the name column.
-		return 2 + algorithms.size() - 1;
+		return firstAlgorithmColumnIndex() + algorithms.size() - 1;
 	}
 
 	/**
@@ -374,10 +374,10 @@ public final class FileTableModel extends AbstractTableModel implements
 		// the first two columns are 'enable' and 'name', so algorithm
 		// indexes are offset by 2
 
-		if (index >= 2 && index <= lastColumnIndex()) {
+		if (index >= firstAlgorithmColumnIndex() && index <= lastColumnIndex()) {
 
 			// Column 2 maps to algorithms.get(0).
-			return algorithms.get(index - 2);
+			return algorithms.get(index - firstAlgorithmColumnIndex());
 		}
 
 		return null;

@@ -448,11 +448,10 @@ public final class Settings implements Refreshable {
 		langDirectory = defaultLangDirectory;
 		
 		// find tab placement names
-		// top=1, left=2, bottom=3, right=4
-		tabPlacementNames.put(new Integer(1), "top");
-		tabPlacementNames.put(new Integer(2), "left");
-		tabPlacementNames.put(new Integer(3), "bottom");
-		tabPlacementNames.put(new Integer(4), "right");
+		tabPlacementNames.put(JTabbedPane.TOP, "top");
+		tabPlacementNames.put(JTabbedPane.LEFT, "left");
+		tabPlacementNames.put(JTabbedPane.BOTTOM, "bottom");
+		tabPlacementNames.put(JTabbedPane.RIGHT, "right");
 		
 		// find user interface look and feels
 		loadInstalledLafs();
@@ -1213,7 +1212,7 @@ public final class Settings implements Refreshable {
 			// This keeps calSize in 1..getMaxCalSize(). For example, 0 becomes 1 and 20000 becomes
 			// 10240.
 			if (calSize <= 0) {
-				calSize = 1;
+				calSize = getMinCalSize();
 			}
 			
 			if (calSize > getMaxCalSize()) {

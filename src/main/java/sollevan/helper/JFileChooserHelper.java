@@ -39,9 +39,9 @@ public final class JFileChooserHelper {
     		jfc.setDialogTitle(dialogTitle);
     	}
     	
-    	// 1 and 2 are JFileChooser.DIRECTORIES_ONLY and FILES_AND_DIRECTORIES and pass through
-    	// unchanged; 0 and every other value map to FILES_ONLY.
-    	if (dialogType == 1 || dialogType == 2) {
+    	// DIRECTORIES_ONLY and FILES_AND_DIRECTORIES pass through unchanged; every other value maps
+    	// to FILES_ONLY.
+    	if (dialogType == JFileChooser.DIRECTORIES_ONLY || dialogType == JFileChooser.FILES_AND_DIRECTORIES) {
     		jfc.setFileSelectionMode(dialogType);
     	}
     	else {
