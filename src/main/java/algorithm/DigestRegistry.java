@@ -204,7 +204,7 @@ public final class DigestRegistry {
          * Build the internal class name of the digest type.
          */
 	final String name = packageName + ".Digest"
-		+ ((String) digestClassNames.get(type));
+		+ digestClassNames.get(type);
 
 	Class clazz = null;
 

@@ -40,10 +40,8 @@ public final class ProviderComparator implements Comparator {
 
 	if (aName.equals(bName)) {
 	    // Versions are compared as numbers, so 9.0 sorts before 10.0.
-	    final String aVersion = new StringBuilder(String.valueOf(a
-		    .getVersion())).toString();
-	    final String bVersion = new StringBuilder(String.valueOf(b
-		    .getVersion())).toString();
+	    final String aVersion = String.valueOf(a.getVersion());
+	    final String bVersion = String.valueOf(b.getVersion());
 
 	    if (aVersion.equals(bVersion)) {
 		final String aInfo = a.getInfo();

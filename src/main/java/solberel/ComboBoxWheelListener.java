@@ -3,7 +3,6 @@ package solberel;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
-import javax.swing.JComboBox;
 
 /**
  * Mouse Wheel listener that manage the increment/decrement of combobox selection.
@@ -21,14 +20,13 @@ final class ComboBoxWheelListener implements MouseWheelListener {
 
         if (combo.isEnabled()) {
 
-            final JComboBox compo = combo;
             // A positive rotation, the wheel moving toward the user, selects the next item.
             final boolean increase = (e.getWheelRotation() > 0);
-            final int count = compo.getItemCount();
+            final int count = combo.getItemCount();
 
             // An empty list is left alone.
             if (count > 0) {
-                int index = compo.getSelectedIndex();
+                int index = combo.getSelectedIndex();
 
                 if (increase) {
                     index++;
@@ -45,7 +43,7 @@ final class ComboBoxWheelListener implements MouseWheelListener {
                     index = count - 1;
                 }
 
-                compo.setSelectedIndex(index);
+                combo.setSelectedIndex(index);
             }
 
         }

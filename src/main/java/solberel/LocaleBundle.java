@@ -86,9 +86,6 @@ public final class LocaleBundle implements LocaleListener {
         this.directory = directory;
         this.mirrored = mirrored;
 
-        // XML file name suffix
-        final String zaSuffix = I18NHelper.localeSuffix(this.locale);
-
         // A file bundle is read from the directory and validated against the schema found there. A
         // resource bundle is read from I18NHelper's package without validation.
         if (this.fromFile) {

@@ -575,7 +575,7 @@ public class SwingUtils {
 		result = Integer.parseInt(trimSubject);
 
 		// Zero is kept, and only negative values are replaced.
-		if (result < 0.) {
+		if (result < 0) {
 		    /*
 		     * Negative values fall back to the default.
 		     */
@@ -702,12 +702,10 @@ public class SwingUtils {
 		    final Namespace localns = attribute.getNamespace();
 
 		    /* Namespaces match if both are null or equal. */
-		    final Object obja = localns;
-		    final Object objb = ns;
-		    final boolean match = null == obja && null == objb ? true
-			    : null == obja && null != objb ? false
-				    : null != obja && null == objb ? false
-					    : obja.equals(objb);
+		    final boolean match = null == localns && null == ns ? true
+			    : null == localns && null != ns ? false
+				    : null != localns && null == ns ? false
+					    : localns.equals(ns);
 
 		    if (true == match) {
 			/* Attribute name match. */
@@ -756,18 +754,14 @@ public class SwingUtils {
 
 	boolean success = false;
 
-	final Element childEl = what;
-	final Element parentEl = into;
-	int childElIndex = index;
-
 	/* Detach the child from its current parent. */
-	childEl.detach();
+	what.detach();
 
 	/*
 	 * Position among the child elements; defaults to the end.
 	 */
-	int insertAt = childElIndex >= 0 ? childElIndex : Integer.MAX_VALUE;
-	final List parentNodes = parentEl.getContent();
+	int insertAt = index >= 0 ? index : Integer.MAX_VALUE;
+	final List parentNodes = into.getContent();
 
 	/*
 	 * Append at the end when no position matched.
@@ -780,7 +774,7 @@ public class SwingUtils {
 		cursor++;
 
 		if (cursor == insertAt) {
-		    parentNodes.add(i, childEl);
+		    parentNodes.add(i, what);
 		    success = true;
 		    magicUp = false;
 		}
@@ -788,7 +782,7 @@ public class SwingUtils {
 	}
 
 	if (true == magicUp) {
-	    parentNodes.add(childEl);
+	    parentNodes.add(what);
 	    success = true;
 	}
 

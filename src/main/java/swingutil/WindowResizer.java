@@ -64,7 +64,7 @@ final class WindowResizer implements Runnable {
 		/*
 		 * Grow or shrink the window so its bottom meets the anchor's.
 		 */
-		if (0. != windowPoint.y - anchorBox.y) {
+		if (0 != windowPoint.y - anchorBox.y) {
 		    windowHeight += anchorBox.y - windowPoint.y;
 		}
 

@@ -1,16 +1,11 @@
 package app.util;
 
-import java.io.File;
-
 /**
  * Общие методы для работы с HEX.
  */
 public final class HexUtil {
 
   private static final String hexChars = "0123456789abcdef";
-  static {
-    String filePathDelim = File.separator;
-  }
 
 
   /**

@@ -3,7 +3,6 @@ package digest.gui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
 import sollevan.renderer.AlphanumericTableCellRenderer;

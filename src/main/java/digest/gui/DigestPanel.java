@@ -256,9 +256,9 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 		summaryPanel.setVerifyEnabled(isSingleFileSelected());
 
 		updateButtons();
-		this.options.addProviderListener((ProviderListener) this);
-		this.options.addLanguageListener((Clearable) this);
-		this.options.addChangeListener((Resettable) this);
+		this.options.addProviderListener(this);
+		this.options.addLanguageListener(this);
+		this.options.addChangeListener(this);
 	}
 
 	/**

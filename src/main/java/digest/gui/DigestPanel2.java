@@ -197,8 +197,8 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 			valueColumn = tableModel.providerColumnIndex();
 			digestColumn = tableModel.messageDigestColumnIndex();
 			table = new I18NTable(tableModel, true, false);
-			this.settings.addProviderListener((ProviderListener) this);
-			this.settings.addLanguageListener((Clearable) this);
+			this.settings.addProviderListener(this);
+			this.settings.addLanguageListener(this);
 
 			caseCheckBox = new I18NCheckBox("lower case", this.settings.isLowercase());
 			caseCheckBox.addItemListener(new CaseOptionListener(this));
@@ -260,7 +260,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 		updateClearButton();
 		updateCopyButton();
 		actionBar.setVerifyEnabled(hasSelectedRowWithText());
-		this.settings.addChangeListener((Resettable) this);
+		this.settings.addChangeListener(this);
 	}
 
 	/**

@@ -94,9 +94,8 @@ final class FileDropListener implements DropTargetListener
 					if (flavors[i].isFlavorJavaFileListType())
 					{
 						final List<File> result = new ArrayList<File>();
-						final int action = DnDConstants.ACTION_COPY;
 						// The drop must be accepted before getTransferData is read.
-						dtde.acceptDrop(action);
+						dtde.acceptDrop(DnDConstants.ACTION_COPY);
 						// For the Java file list flavor, the transfer data is a List of File.
 						final List<?> files = (List<?>) transferable.getTransferData(flavors[i]);
 

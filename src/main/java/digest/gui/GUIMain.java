@@ -148,9 +148,8 @@ public final class GUIMain extends JFrame implements Refreshable {
     // +-----------------------------+
     // |Set window icon.             |
     // +-----------------------------+
-    ImageIcon sp_icon = (ImageIcon) fpexpressIcon;
     // The cast requires fpexpressIcon to be an ImageIcon.
-    this.setIconImage(sp_icon.getImage());
+    this.setIconImage(((ImageIcon) fpexpressIcon).getImage());
 
     // +-----------------------------+
     // |Apply Look and Feel to frame.|

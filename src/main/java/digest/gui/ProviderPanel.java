@@ -93,7 +93,7 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 		// background.
 		defaultBackground = valueField.getBackground();
 
-		this.settings.addChangeListener((Resettable) this);
+		this.settings.addChangeListener(this);
 	}
 
 	// -------------------------------------------------------------------------
@@ -112,7 +112,7 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 			}
 		}
 
-		return (Provider[]) list.toArray(new Provider[0]);
+		return list.toArray(new Provider[0]);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 			}
 		}
 
-		return (String[]) cache.toArray(new String[0]);
+		return cache.toArray(new String[0]);
 	}
 
 	// -------------------------------------------------------------------------
@@ -254,16 +254,14 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 
 			if (added) {
 				int items;
-				String item = algorithm;
-				DefaultComboBoxModel m = list;
 
 				// See if the list already has algorithm selected; it lists the selected provider's
 				// names only.
-				if (provider.equals(providerCombo.getSelectedItem()) && (items = m.getSize()) > 0) {
+				if (provider.equals(providerCombo.getSelectedItem()) && (items = list.getSize()) > 0) {
 					for (int i = 0; i < items; i++) {
 						// A name already listed leaves both combos and the provider selection
 						// untouched.
-						if (m.getElementAt(i).equals(item)) {
+						if (list.getElementAt(i).equals(algorithm)) {
 							contains = true;
 							break;
 						}
@@ -276,12 +274,9 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 					list.addElement(algorithm);
 
 					// Test if current provider name already exists within the list.
-					Provider provider1 = provider;
-					ProviderPanel panel = this;
-
 					contains = false;
 
-					if ((model = panel.providerCombo.getModel()) instanceof DefaultComboBoxModel) {
+					if ((model = providerCombo.getModel()) instanceof DefaultComboBoxModel) {
 						DefaultComboBoxModel list1 = (DefaultComboBoxModel) model;
 
 						if ((items = list1.getSize()) > 0) {
@@ -295,7 +290,7 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 
 							// The provider is appended only when no equal Provider is already
 							// listed.
-							contains = contents.contains(provider1);
+							contains = contents.contains(provider);
 						}
 					}
 

@@ -26,16 +26,14 @@ final class TabPlacementListener implements ActionListener {
 	// Set tab pane placement to selection from combo.
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		JTabbedPane pane = tabPane;
-		TabPlacementListener listener = this;
 		Object select;
 
-		if ((select = listener.owner.tabsPlacementCombo.getSelectedItem()) != null) {
+		if ((select = owner.tabsPlacementCombo.getSelectedItem()) != null) {
 			// The same index is stored and applied; setTabPlacement throws
 			// IllegalArgumentException for anything other than TOP, BOTTOM, LEFT or RIGHT.
-			int index = listener.owner.settings.indexOfTabPlacement(select.toString());
-			listener.owner.settings.setTabPlacement(index);
-			pane.setTabPlacement(index);
+			int index = owner.settings.indexOfTabPlacement(select.toString());
+			owner.settings.setTabPlacement(index);
+			tabPane.setTabPlacement(index);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -23,32 +22,25 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 	}
 
 	public final void valueChanged(TreeSelectionEvent event) {
-		final DigestPanel owner = this.owner;
-		final JTree tree = this.owner.fileTree;
+		final List<File> files = new ArrayList<>();
+		TreePath[] paths;
 
-		File f;
-
-		final List<File> al = new ArrayList<>();
-		TreePath[] arr;
-
-		if ((arr = tree.getSelectionPaths()) != null && arr.length > 0) {
+		if ((paths = owner.fileTree.getSelectionPaths()) != null && paths.length > 0) {
 			Object obj;
-			DefaultMutableTreeNode node;
 
-			for (int i = 0; i < arr.length; i++) {
-				if (arr[i] != null) {
-					if ((obj = arr[i].getLastPathComponent()) != null
+			for (int i = 0; i < paths.length; i++) {
+				if (paths[i] != null) {
+					if ((obj = paths[i].getLastPathComponent()) != null
 							&& obj instanceof DefaultMutableTreeNode
-							&& (obj = (node = (DefaultMutableTreeNode) obj).getUserObject()) != null
-							&& obj instanceof File
-							&& (f = (File) obj) != null) {
-						al.add(f);
+							&& (obj = ((DefaultMutableTreeNode) obj).getUserObject()) != null
+							&& obj instanceof File) {
+						files.add((File) obj);
 					}
 				}
 			}
 		}
 
 		// Also called with an empty list when nothing usable is selected.
-		owner.entriesChanged(al);
+		owner.entriesChanged(files);
 	}
 }

@@ -348,17 +348,14 @@ public class FileDigestCache implements DigestCache {
 		// path of the file used as the entry key
 		final String key = FileUtil.canonicalPath(file);
 
-		// elements that are file elements
-		final List<Element> files = elements;
-
 		// iterate over the list to find our matching entry, which is the
 		// <File> element,
 		// which shall have a name attribute matching path of the file (key)
 		Element fileElem = null;
 
-		for (int i = 0; i < files.size(); i++) {
+		for (int i = 0; i < elements.size(); i++) {
 
-			final Element elem = files.get(i);
+			final Element elem = elements.get(i);
 			final String name = elem.getAttributeValue("name");
 
 			// The first entry with the canonical path wins.

@@ -1019,16 +1019,15 @@ public final class Settings implements Refreshable {
 			// prefer language
 			aParent = element.getChild("prefer");
 			if (aParent != null) {
-				final Element language = aParent;
-				final String aLang = language.getAttributeValue("language");
+				final String aLang = aParent.getAttributeValue("language");
 				Locale newLocale = null;
 				// A language not in LanguageCodes leaves newLocale null, which falls back to
 				// defaultLocale. A missing or unknown country gives a language-only locale, and
 				// the variant is then ignored.
 				if (aLang != null && LanguageCodes.getInstance().contains(aLang)) {
-					final String aCountry = language.getAttributeValue("country");
+					final String aCountry = aParent.getAttributeValue("country");
 					if (aCountry != null && CountryCodes.getInstance().contains(aCountry)) {
-						final String aVariant = language.getAttributeValue("variant");
+						final String aVariant = aParent.getAttributeValue("variant");
 						if (aVariant != null) {
 							newLocale = new Locale(aLang, aCountry, aVariant);
 						} else {
@@ -1244,7 +1243,7 @@ public final class Settings implements Refreshable {
 						// provider version
 						String stringValue;
 						if ((stringValue = provider.getAttributeValue("version")) == null || stringValue.isEmpty()) {
-							stringValue = new StringBuilder("1.0").toString();
+							stringValue = "1.0";
 						}
 						
 						// create provider
@@ -1257,7 +1256,7 @@ public final class Settings implements Refreshable {
 							// A missing or empty enable attribute counts as disabled.
 							if (((stringValue = (algorithm = (Element) grandChildren.get(j)).getAttributeValue("enable")) == null) ||
 									stringValue.isEmpty()) {
-								stringValue = new StringBuilder("false").toString();
+								stringValue = "false";
 							}
 							ss.put(algorithm.getAttributeValue("name"), SwingUtils.parseBoolean(stringValue, false));
 						}

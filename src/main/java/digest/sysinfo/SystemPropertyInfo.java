@@ -1,11 +1,7 @@
 package digest.sysinfo;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -13,8 +9,6 @@ import java.util.Properties;
  * 
  */
 public final class SystemPropertyInfo extends InfoList {
-  
-  private List entries = new ArrayList();
   
   public SystemPropertyInfo() {
     super();
@@ -24,7 +18,6 @@ public final class SystemPropertyInfo extends InfoList {
   
   private void collectProperties() {
     Properties props;
-    final Map entryMap = new HashMap();
     final Enumeration e = (props = System.getProperties()).propertyNames();
     String key = null;  // Property名字.
     String val = null;  // Property值.

@@ -23,12 +23,11 @@ final class ButtonTooltipListener extends MouseAdapter
 
     public void mouseEntered( MouseEvent mouseEvent )
     {
-        int cnt;
-        if( (cnt = (combo).getItemCount()) > 0 )
+        if( combo.getItemCount() > 0 )
         {
             // Shows the selected item's text as of entry; the item must be a non-null JCheckBox
             // whenever the list has items.
-            button.setToolTipText( ((JCheckBox)(combo).getSelectedItem()).getText() );
+            button.setToolTipText( ((JCheckBox)combo.getSelectedItem()).getText() );
         }
     }
 

@@ -65,9 +65,8 @@ public final class CheckBoxCombo extends JComboBox implements ActionListener, Lo
 
         this.callback = callback;
 
-        int cnt;
         // The renderer and editor are installed only if the model already has items.
-        if( (cnt = getItemCount()) > 0 )
+        if( getItemCount() > 0 )
         {
             ListCellRenderer r;
             // Any renderer other than CheckItemRenderer is replaced.
@@ -87,8 +86,7 @@ public final class CheckBoxCombo extends JComboBox implements ActionListener, Lo
                 } else
                 {
                     CheckBoxComboEditor cboEditor;
-                    CheckBoxPanel p;
-                    ((p = (CheckBoxPanel)((cboEditor = new CheckBoxComboEditor( this ))).getEditorComponent())).getCheckBox().setEnabled( isEnabled() );
+                    ((CheckBoxPanel)((cboEditor = new CheckBoxComboEditor( this ))).getEditorComponent()).getCheckBox().setEnabled( isEnabled() );
                     setEditor( cboEditor );
                 }
             }

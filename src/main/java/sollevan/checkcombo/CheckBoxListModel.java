@@ -68,7 +68,7 @@ public final class CheckBoxListModel extends DefaultComboBoxModel
         {
             synchronized( syncedItems )
             {
-                syncedItems.add( (JCheckBox)item );
+                syncedItems.add( item );
                 super.addElement( item );
             }
         }

@@ -23,29 +23,28 @@ final class CheckComboWheelListener implements MouseWheelListener
      */
     public void mouseWheelMoved( final MouseWheelEvent mouseWheelEvent )
     {
-        CheckBoxCombo cbo = combo;
         final boolean positive = mouseWheelEvent.getWheelRotation() > 0;
         int i;
-        if( ((i = cbo.getItemCount())) > 0 )
+        if( ((i = combo.getItemCount())) > 0 )
         {
             int selectedIndex;
             // For an editable combo, the position is found by matching the editor checkbox's text;
             // it falls back to 0 if nothing matches.
-            if( cbo.isEditable() )
+            if( combo.isEditable() )
             {
-                if( (cbo.getEditor()) instanceof CheckBoxComboEditor )
+                if( (combo.getEditor()) instanceof CheckBoxComboEditor )
                 {
                     JCheckBox c;
                     int j;
-                    if( (c = ((CheckBoxComboEditor)cbo.getEditor()).editorPanel.getCheckBox()) != null &&
-                        (j = (combo).getItemCount()) > 0 )
+                    if( (c = ((CheckBoxComboEditor)combo.getEditor()).editorPanel.getCheckBox()) != null &&
+                        (j = combo.getItemCount()) > 0 )
                     {
                         String text = c.getText();
                         Object obj;
                         selectedIndex = 0;
                         for( int k = 0; k < j; k++ )
                         {
-                            if( (obj = (combo).getItemAt( k )) instanceof JCheckBox )
+                            if( (obj = combo.getItemAt( k )) instanceof JCheckBox )
                             {
                                 if( ((JCheckBox)obj).getText().equals( text ) )
                                 {
@@ -65,7 +64,7 @@ final class CheckComboWheelListener implements MouseWheelListener
             } else
             {
                 // This can be -1 with no selection; scrolling then lands on 0 either way.
-                selectedIndex = cbo.getSelectedIndex();
+                selectedIndex = combo.getSelectedIndex();
             }
 
             if( positive ) ++selectedIndex; else --selectedIndex;
@@ -73,11 +72,11 @@ final class CheckComboWheelListener implements MouseWheelListener
             if( selectedIndex < 0 ) selectedIndex = 0;
             if( selectedIndex > i - 1 ) selectedIndex = i - 1;
 
-            (combo).suppressAction = true;
+            combo.suppressAction = true;
 
             // suppressAction is set just before this, so the action event it fires moves the
             // selection without toggling.
-            cbo.setSelectedIndex( selectedIndex );
+            combo.setSelectedIndex( selectedIndex );
         }
     }
 }

@@ -36,10 +36,9 @@ final class EditorSelectionListener implements ActionListener
             {
                 if( listeners[ i ] == ActionListener.class )
                 {
-                    final EditorSelectionListener listener = EditorSelectionListener.this;
                     // The event's source is the editor panel, and its command is the selected
                     // item's text.
-                    ActionEvent ae = new ActionEvent( listener.editor.editorPanel, ActionEvent.ACTION_PERFORMED, text );
+                    ActionEvent ae = new ActionEvent( editor.editorPanel, ActionEvent.ACTION_PERFORMED, text );
                     ((ActionListener)listeners[ i + 1 ]).actionPerformed( ae );
                 }
             }

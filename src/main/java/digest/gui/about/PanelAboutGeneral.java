@@ -59,11 +59,10 @@ public final class PanelAboutGeneral extends JPanel
         final Font labelFont = UIManager.getFont( "Label.font" );
         if( labelFont != null )
         {
-            final Font f = labelFont;
             final HTMLEditorKit kit = new HTMLEditorKit();
             // The page body uses the label font's family and point size, so a 12 pt label font
             // gives "font-size: 12pt".
-            kit.getStyleSheet().addRule( "body { font-family: "+f.getFamily()+"; font-size: "+f.getSize()+"pt; background-color: #ffffe0; }" );
+            kit.getStyleSheet().addRule( "body { font-family: "+labelFont.getFamily()+"; font-size: "+labelFont.getSize()+"pt; background-color: #ffffe0; }" );
             editorPane.setEditorKit( kit );
         }
 
