@@ -83,14 +83,14 @@ public final class DigestRegistry {
      */
     private List loadSortedProviders() {
 	List providers = new ArrayList();
-	Provider[] precoForest = null;
+	Provider[] installedProviders = null;
 
 	// Providers are copied into a mutable list because the sort below reorders them. The
 	// preference order returned by Security is therefore not kept.
-	if ((precoForest = Security.getProviders()) != null
-		&& precoForest.length > 0) {
-	    for (int i = 0; i < precoForest.length; i++) {
-		providers.add(precoForest[i]);
+	if ((installedProviders = Security.getProviders()) != null
+		&& installedProviders.length > 0) {
+	    for (int i = 0; i < installedProviders.length; i++) {
+		providers.add(installedProviders[i]);
 	    }
 	}
 
@@ -123,7 +123,7 @@ public final class DigestRegistry {
 	String providerDigestString = null;
 	String digestString = null;
 
-	final Map list = new LinkedHashMap();
+	final Map digestNames = new LinkedHashMap();
 
 	// This test always passes, because loadSortedProviders always adds the local provider.
 	if (!(masterProviders = loadSortedProviders()).isEmpty()) {
@@ -175,9 +175,9 @@ public final class DigestRegistry {
 			    /*
                              * Add the digest entry.
                              */
-			    if (null == (digestList = (List) list.get(provider))) {
+			    if (null == (digestList = (List) digestNames.get(provider))) {
 				digestList = new ArrayList();
-				list.put(provider, digestList);
+				digestNames.put(provider, digestList);
 			    }
 
 			    digestList.add(digestString);
@@ -187,7 +187,7 @@ public final class DigestRegistry {
 	    }
 	}
 	// The result is a LinkedHashMap, so it iterates in the sorted provider order.
-	return list;
+	return digestNames;
     }
 
     /**
@@ -294,28 +294,28 @@ public final class DigestRegistry {
      * 
      * @param digest
      *            the digest to match
-     * @param providerObj
+     * @param provider
      *            the provider to compare with
-     * @param stringValue
+     * @param digestName
      *            the digest name to match
      * @return whether the digest matches
      */
     public static boolean matchesProvider(DigestAlgorithm digest,
-	    Provider providerObj, String stringValue) {
-	if (null == digest || null == providerObj || null == stringValue
-		|| stringValue.isEmpty()) {
+	    Provider provider, String digestName) {
+	if (null == digest || null == provider || null == digestName
+		|| digestName.isEmpty()) {
 	    return false;
 	}
 
-	if (!digest.getName().equals(stringValue)) {
+	if (!digest.getName().equals(digestName)) {
 	    return false;
 	}
 
-	final Provider digestObject = digest.getProvider();
+	final Provider digestProvider = digest.getProvider();
 
-	// The digest's own provider is the current one and providerObj is the proposed one. If the
+	// The digest's own provider is the current one and provider is the proposed one. If the
 	// digest's provider is null, the result is false.
-	return isNewerVersion(digestObject, providerObj);
+	return isNewerVersion(digestProvider, provider);
     }
 
     /**

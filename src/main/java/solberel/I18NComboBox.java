@@ -69,14 +69,14 @@ public final class I18NComboBox extends JComboBox implements LocaleListener {
     public final void onLocaleChanged(final Locale locale) {
         final ComboBoxModel model;
         if ((null != items) && (items.length > 0) && ((model = getModel()) instanceof DefaultComboBoxModel)) {
-            final DefaultComboBoxModel loModel = (DefaultComboBoxModel) model;
+            final DefaultComboBoxModel defaultModel = (DefaultComboBoxModel) model;
             // removeAllElements drops the selection, so the index is saved and restored. The
             // refill has the same item count, so the index stays valid.
             final int index = getSelectedIndex();
 
-            loModel.removeAllElements();
+            defaultModel.removeAllElements();
             for (int i = 0; i < items.length; i++) {
-                loModel.addElement(items[i].getText());
+                defaultModel.addElement(items[i].getText());
             }
 
             setSelectedIndex(index);

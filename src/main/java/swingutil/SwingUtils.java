@@ -162,14 +162,14 @@ public class SwingUtils {
 	final SortedMap charSet = Charset.availableCharsets();
 
 	if (!charSet.isEmpty()) {
-	    final Charset[] vector = (Charset[]) charSet.values().toArray(
+	    final Charset[] availableCharsets = (Charset[]) charSet.values().toArray(
 		    new Charset[0]);
-	    charSets = new String[vector.length];
+	    charSets = new String[availableCharsets.length];
 
-	    for (int i = 0; i < vector.length; i++) {
+	    for (int i = 0; i < availableCharsets.length; i++) {
 		// Display names may differ from canonical names, so these values need not pass
 		// isCharsetAvailable.
-		charSets[i] = vector[i].displayName(Locale.getDefault());
+		charSets[i] = availableCharsets[i].displayName(Locale.getDefault());
 	    }
 	}
 
@@ -536,10 +536,10 @@ public class SwingUtils {
 		    /*
                      * A single letter is returned as its character code.
                      */
-		    final char publisherLetter = trimSubject.charAt(0);
-		    if ((publisherLetter >= 'a' && publisherLetter <= 'z')
-			    || (publisherLetter >= 'A' && publisherLetter <= 'Z')) {
-			result = publisherLetter;
+		    final char letter = trimSubject.charAt(0);
+		    if ((letter >= 'a' && letter <= 'z')
+			    || (letter >= 'A' && letter <= 'Z')) {
+			result = letter;
 		    }
 		}
 	    }
@@ -766,7 +766,7 @@ public class SwingUtils {
 	/*
 	 * Append at the end when no position matched.
 	 */
-	boolean magicUp = true;
+	boolean append = true;
 
 	int cursor = -1;
 	for (int i = 0; i < parentNodes.size(); i++) {
@@ -776,12 +776,12 @@ public class SwingUtils {
 		if (cursor == insertAt) {
 		    parentNodes.add(i, what);
 		    success = true;
-		    magicUp = false;
+		    append = false;
 		}
 	    }
 	}
 
-	if (true == magicUp) {
+	if (true == append) {
 	    parentNodes.add(what);
 	    success = true;
 	}
@@ -805,18 +805,18 @@ public class SwingUtils {
 
 	// getChildren returns elements only. Existing text, comments and other non-element content are
 	// lost by removeContent below.
-	final List chillun = el.getChildren();
+	final List children = el.getChildren();
 
-	if (null != chillun && !chillun.isEmpty()) {
+	if (null != children && !children.isEmpty()) {
 	    /*
 	     * Text cannot be placed before existing children, so copy the
 	     * children, reset the content and re-add them after the text.
 	     */
-	    final List tempCopy = new ArrayList(chillun.size());
+	    final List tempCopy = new ArrayList(children.size());
 
 	    /* Copy. */
-	    for (int i = 0; i < chillun.size(); i++) {
-		Element c = (Element) chillun.get(i);
+	    for (int i = 0; i < children.size(); i++) {
+		Element c = (Element) children.get(i);
 		if (null != c) {
 		    // Clones are re-added, so references the caller holds to the old children end up
 		    // detached from el.

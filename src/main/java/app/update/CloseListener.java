@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
 final class CloseListener implements ActionListener {
   private UpdateDialog dialog = null;
 
-  CloseListener(UpdateDialog object) {
-    this.dialog = object;
+  CloseListener(UpdateDialog dialog) {
+    this.dialog = dialog;
   }
 
   public final void actionPerformed(ActionEvent e) {

@@ -29,7 +29,7 @@ final class UpdateTask implements Runnable {
 	private final JFrame _frame;
 	private final Settings _context;
 
-	UpdateTask(UpdateChecker thisPtr, String currentVersion, JFrame parent, Settings context) {
+	UpdateTask(UpdateChecker checker, String currentVersion, JFrame parent, Settings context) {
 		// import parameters
 
 		_currentVersion = currentVersion;

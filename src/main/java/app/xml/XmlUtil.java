@@ -209,18 +209,18 @@ public final class XmlUtil {
 		return doc;
 	}
 
-	public static Document readXmlSimple(final InputStream is, String feature,
+	public static Document readXmlSimple(final InputStream is, String builder,
 			ErrorHandler errorHandler) {
 		Document doc = null;
 
 		if (null != is) {
 			SAXBuilder saxBuilder = null;
 
-			// feature names the SAX parser class; empty or null uses the default parser
-			feature = null == feature ? "" : feature.trim();
+			// builder names the SAX parser class; empty or null uses the default parser
+			builder = null == builder ? "" : builder.trim();
 
-			if (!feature.isEmpty()) {
-				saxBuilder = new SAXBuilder(feature);
+			if (!builder.isEmpty()) {
+				saxBuilder = new SAXBuilder(builder);
 			} else {
 				saxBuilder = new SAXBuilder();
 			}

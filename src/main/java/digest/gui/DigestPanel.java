@@ -111,9 +111,9 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 	 */
 	final Settings options;
 	/**
-	 * registry
+	 * cache
 	 */
-	final DigestCache registry;
+	final DigestCache cache;
 	/**
 	 * One worker, so the tasks of a computation run in the order they were queued.
 	 */
@@ -140,14 +140,14 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 	 * 
 	 * @param options
 	 *            settings
-	 * @param registry
+	 * @param cache
 	 *            the file digest cache
 	 */
-	public DigestPanel(final Settings options, final DigestCache registry)
+	public DigestPanel(final Settings options, final DigestCache cache)
 	{
 		super();
 		this.options = options;
-		this.registry = registry;
+		this.cache = cache;
 		final CellConstraints cc = new CellConstraints();
 		// The button bar sits in row 1, the split pane in row 3, which grows, and the action bar
 		// in row 5.
@@ -395,7 +395,7 @@ public final class DigestPanel extends JPanel implements ProviderListener, Refre
 				continue;
 			}
 
-			final Map<String, String> cached = options.isCachingEnabled() ? registry.load(file)
+			final Map<String, String> cached = options.isCachingEnabled() ? cache.load(file)
 					: null;
 			final boolean current = null != cached
 					&& String.valueOf(file.lastModified()).equals(cached.get("lastModified"));

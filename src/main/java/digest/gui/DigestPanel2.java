@@ -105,7 +105,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 	/**
 	 * Model indices of the algorithm and provider columns.
 	 */
-	private final int nameColumn, valueColumn;
+	private final int nameColumn, providerColumn;
 	/**
 	 * digestColumn
 	 */
@@ -194,7 +194,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 			// The model must exist before the column indices and the table can be derived from it.
 			tableModel = new AlgorithmTableModel(this.settings.getEnabledAlgorithms());
 			nameColumn = tableModel.algorithmColumnIndex();
-			valueColumn = tableModel.providerColumnIndex();
+			providerColumn = tableModel.providerColumnIndex();
 			digestColumn = tableModel.messageDigestColumnIndex();
 			table = new I18NTable(tableModel, true, false);
 			this.settings.addProviderListener(this);
@@ -207,15 +207,15 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 			topPanel.add(caseCheckBox, cc.xy(9, 1));
 
 			textArea = new JTextArea("", 1, 80);
-			final JPopupMenu popuMenu = new JPopupMenu();
+			final JPopupMenu textPopupMenu = new JPopupMenu();
 			final I18NMenuItem clearMenuItem = new I18NMenuItem("clear", GUIMain.clearIcon);
 			clearMenuItem.addActionListener(new ClearMenuListener(this));
-			popuMenu.add(clearMenuItem);
+			textPopupMenu.add(clearMenuItem);
 			final I18NMenuItem copyMenuItem = new I18NMenuItem("copy", GUIMain.copyIcon);
 			copyMenuItem.addActionListener(new CopyMenuListener(this));
-			popuMenu.add(copyMenuItem);
-			popuMenu.addPopupMenuListener(new MenuVisibilityListener(this, clearMenuItem));
-			textArea.setComponentPopupMenu(popuMenu);
+			textPopupMenu.add(copyMenuItem);
+			textPopupMenu.addPopupMenuListener(new MenuVisibilityListener(this, clearMenuItem));
+			textArea.setComponentPopupMenu(textPopupMenu);
 			// Every edit of the text recomputes all digests, see TextChangeListener.
 			textArea.getDocument().addDocumentListener(new TextChangeListener(this));
 			textArea.setTabSize(4);
@@ -285,7 +285,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 	 */
 	private void configureColumns()
 	{
-		final int[] cols = { nameColumn, valueColumn };
+		final int[] cols = { nameColumn, providerColumn };
 		for (int i = 0; i < cols.length; i++)
 		{
 			final TableColumn column = table.getColumnModel().getColumn(cols[i]);
@@ -326,8 +326,8 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 			// The algorithm name becomes the element name. It must be a valid XML name, or the
 			// JDOM Element constructor throws.
 			final Element e = new Element(tableModel.getValueAt(index, nameColumn).toString());
-			e.setAttribute(tableModel.getColumnName(valueColumn), tableModel.getValueAt(index,
-					valueColumn).toString());
+			e.setAttribute(tableModel.getColumnName(providerColumn), tableModel.getValueAt(index,
+					providerColumn).toString());
 			e.setText(tableModel.getValueAt(index, digestColumn).toString());
 			root.addContent(e);
 		}

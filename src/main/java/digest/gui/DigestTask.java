@@ -18,31 +18,31 @@ final class DigestTask implements Runnable {
     private final int column; // column index of the digest to calculate
     private final DigestAlgorithm algorithmSpec; // algorithm to use
     private final File file; // file to calculate the digest for
-    private final SwingUtils listener; // swing progress event listener
+    private final SwingUtils progress; // progress, done once the rows are replaced
 
     /**
      * Constructs a <b>DigestTask</b>.
      */
-    DigestTask(DigestPanel owner, int row, int column, DigestAlgorithm algorithmSpec, File file, SwingUtils listener) {
+    DigestTask(DigestPanel owner, int row, int column, DigestAlgorithm algorithmSpec, File file, SwingUtils progress) {
         this.owner = owner;
         this.row = row;
         this.column = column;
         this.algorithmSpec = algorithmSpec;
         this.file = file;
-        this.listener = listener;
+        this.progress = progress;
     }
 
     @Override
     public final void run() {
         // The rows were replaced before this task started: it leaves the table alone.
-        if( listener.isDone() ) {
+        if( progress.isDone() ) {
             return;
         }
         // calculates the digest and assigns the digest to the tableModel
         String digestString; // will hold the hex representation of the digest
         // The cell shows the calculating text plus "..." until the final value replaces it at the
         // end of run.
-        FileDigestCache.setValueLater(owner.tableModel, DigestPanel.calculatingText.getText() + "...", row, column, listener);
+        FileDigestCache.setValueLater(owner.tableModel, DigestPanel.calculatingText.getText() + "...", row, column, progress);
         // This stays the result when digestFile returns null or a digest of the wrong length. It
         // is still shown unless the rows were replaced meanwhile.
         digestString = "<???>";
@@ -55,7 +55,7 @@ final class DigestTask implements Runnable {
             byte[] digest; // will hold the digest
             // The buffer is given in KB, so 64 becomes 65536 bytes. A digest is accepted only if
             // its byte length equals the algorithm's declared length.
-            if( null != (digest = new MiscUtil().digestFile(file, algorithmSpec.getName(), algorithmSpec.getProvider().getName(), owner.options.getCalSize()*1024, listener)) && algorithmSpec.getDigestLength() == digest.length ) {
+            if( null != (digest = new MiscUtil().digestFile(file, algorithmSpec.getName(), algorithmSpec.getProvider().getName(), owner.options.getCalSize()*1024, progress)) && algorithmSpec.getDigestLength() == digest.length ) {
                 digestString = HexUtil.toHex(digest);
             } // hashing successful
         } // any other "normal" algorithm
@@ -68,8 +68,8 @@ final class DigestTask implements Runnable {
         // are cached; smaller ones are not, and neither is a failure placeholder.
         if( owner.options.isCachingEnabled() && file.length() >= owner.options.getCacheSizeBytes() && MiscUtil.isAlphanumeric(digestString) ) {
             // store in cache
-            owner.registry.store(file, algorithmSpec, digestString);
+            owner.cache.store(file, algorithmSpec, digestString);
         } // cache active, file size not below threshold
-        FileDigestCache.setValueLater(owner.tableModel, digestString, row, column, listener);
+        FileDigestCache.setValueLater(owner.tableModel, digestString, row, column, progress);
     }
 }

@@ -33,21 +33,21 @@ final class DirectoryExpandListener extends MouseAdapter {
 
 				if ((obj = node.getUserObject()) != null
 						&& obj instanceof File) {
-					File f, al[];
+					File f, children[];
 
 					// Empty or unreadable directories (listFiles returns null) keep their current
 					// children.
 					if ((f = (File) obj) != null && f.isDirectory()
-							&& (al = f.listFiles()) != null && al.length > 0) {
+							&& (children = f.listFiles()) != null && children.length > 0) {
 
 						// Children are replaced rather than appended, so repeated clicks never
 						// duplicate entries.
 						node.removeAllChildren();
 
-						al = owner.sortFiles(al);
+						children = owner.sortFiles(children);
 
-						for (int i = 0; i < al.length; i++) {
-							node.add(new DefaultMutableTreeNode(al[i]));
+						for (int i = 0; i < children.length; i++) {
+							node.add(new DefaultMutableTreeNode(children[i]));
 						}
 
 						final DefaultTreeModel model = (DefaultTreeModel) owner.fileTree.getModel();

@@ -117,25 +117,25 @@ public final class GUIMain extends JFrame implements Refreshable {
     // +-----------------------+
     // |Create controls.       |
     // +-----------------------+
-    final FileDigestCache c = new FileDigestCache(options);  // 创建Cache.
+    final FileDigestCache cache = new FileDigestCache(options);  // 创建Cache.
     // 引入2个panel实例.
-    final DigestPanel p1 = new DigestPanel(options, c);
+    final DigestPanel filePanel = new DigestPanel(options, cache);
     // The text panel gets only settings; the cache goes to the file panel and the button panel.
-    final DigestPanel2 p2 = new DigestPanel2(options);
+    final DigestPanel2 textPanel = new DigestPanel2(options);
 
     // +-----------------------+
     // |Create tabbedPane.     |
     // +-----------------------+
     tabs = new I18NTabbedPane(options.getTabPlacement());
     // Indices 0 and 1 fix the tab order: file first, text second.
-    tabs.insertTab("file", fileIcon, p1, "calculate message digest for disk file", 0);
-    tabs.insertTab("text", textIcon, p2, "calculate message digest for text", 1);
+    tabs.insertTab("file", fileIcon, filePanel, "calculate message digest for disk file", 0);
+    tabs.insertTab("text", textIcon, textPanel, "calculate message digest for text", 1);
     getContentPane().add(tabs, BorderLayout.CENTER);
 
     // +-----------------------+
     // |Add operation buttons. |
     // +-----------------------+
-    getContentPane().add(new ButtonPanel(options, c, this, this.tabs), BorderLayout.SOUTH);
+    getContentPane().add(new ButtonPanel(options, cache, this, this.tabs), BorderLayout.SOUTH);
 
     // +-----------------------------+
     // |Check update feature.        |
@@ -159,8 +159,8 @@ public final class GUIMain extends JFrame implements Refreshable {
     // +-----------------------------+
     // |Register listeners.          |
     // +-----------------------------+
-    registerListener(p1);
-    registerListener(p2);
+    registerListener(filePanel);
+    registerListener(textPanel);
     registerListener(this);
     // Registered last, so on exit the settings are refreshed after both panels and this frame.
     registerListener(options);
@@ -222,13 +222,13 @@ public final class GUIMain extends JFrame implements Refreshable {
   /**
    * 在本类所在包的images目录内定位图标.
    * 
-   * @param classPrefix
+   * @param fileName
    *          String, 图标名称.
    * @return {@link Icon}
    */
-  private static Icon loadIcon(String classPrefix) {
+  private static Icon loadIcon(String fileName) {
     // For example, help.png is looked up as images/help.png relative to this class.
-    return SwingUtils.loadIcon(GUIMain.class, "images/" + classPrefix);
+    return SwingUtils.loadIcon(GUIMain.class, "images/" + fileName);
   }
   
 }

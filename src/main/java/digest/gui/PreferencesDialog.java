@@ -477,9 +477,9 @@ public final class PreferencesDialog extends I18NDialog {
 		int i;
 
 		for (i = 0; i < n; i++) {
-			final String specif = (String) systemThemeCombo.getItemAt(i);
+			final String themeName = (String) systemThemeCombo.getItemAt(i);
 			
-			if (specif.compareToIgnoreCase(current) == 0) {
+			if (themeName.compareToIgnoreCase(current) == 0) {
 				break;
 			}
 		}

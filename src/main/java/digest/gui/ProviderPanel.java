@@ -277,14 +277,14 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 					contains = false;
 
 					if ((model = providerCombo.getModel()) instanceof DefaultComboBoxModel) {
-						DefaultComboBoxModel list1 = (DefaultComboBoxModel) model;
+						DefaultComboBoxModel providerModel = (DefaultComboBoxModel) model;
 
-						if ((items = list1.getSize()) > 0) {
+						if ((items = providerModel.getSize()) > 0) {
 							List<Provider> contents = new ArrayList<Provider>();
 							Object element;
 
 							for (int i = 0; i < items; i++) {
-								if ((element = list1.getElementAt(i)) instanceof Provider)
+								if ((element = providerModel.getElementAt(i)) instanceof Provider)
 									contents.add((Provider) element);
 							}
 

@@ -28,7 +28,7 @@ final class TableSelectionListener implements ListSelectionListener
 	 * @see javax.swing.event.ListSelectionListener#valueChanged(javax.swing.event.ListSelectionEvent)
 	 */
 	@Override
-	public final void valueChanged(final ListSelectionEvent arg0)
+	public final void valueChanged(final ListSelectionEvent event)
 	{
 		// Unlike RowSelectionListener, this does not skip events fired while the selection is
 		// still changing.

@@ -18,12 +18,12 @@ public interface ProviderSelection {
 	 *            Provider
 	 * @param digestName
 	 *            String
-	 * @param version
+	 * @param digest
 	 *            String
 	 * @return <b>true</b> if pair that matches given criteria was found,<br>
 	 *         <b>false</b> otherwise.
 	 */
-	public boolean accepts(Provider provider, String digestName, String version);
+	public boolean accepts(Provider provider, String digestName, String digest);
 
 	/**
 	 * Returns the selected algorithms.

@@ -1266,10 +1266,10 @@ public final class Settings implements Refreshable {
 		}
 		
 		// get all digest providers and algorithms
-		final Map default2 = DigestRegistry.getInstance().getDigestNamesByProvider(true);
-		if (!default2.isEmpty()) {
+		final Map digestNames = DigestRegistry.getInstance().getDigestNamesByProvider(true);
+		if (!digestNames.isEmpty()) {
 			// digest providers
-			final Object[] newProviders = default2.keySet().toArray(new Provider[0]);
+			final Object[] newProviders = digestNames.keySet().toArray(new Provider[0]);
 			// algorithms
 			List newAlgorithms;
 			// algorithm
@@ -1280,7 +1280,7 @@ public final class Settings implements Refreshable {
 				as = new HashMap();
 				
 				aProvider = (Provider) newProviders[i];
-				newAlgorithms = (List) default2.get(aProvider);
+				newAlgorithms = (List) digestNames.get(aProvider);
 				if (!newAlgorithms.isEmpty()) {
 					for (int j = 0; j < newAlgorithms.size(); j++) {
 						anAlgorithm = (String) newAlgorithms.get(j);
@@ -1339,10 +1339,10 @@ public final class Settings implements Refreshable {
 	 */
 	private void loadDefaultAlgorithms() {
 		if (!defaultProviderAlgorithms.isEmpty()) {
-			final Map default2 = DigestRegistry.getInstance().getDigestNamesByProvider(true);
-			if (!default2.isEmpty()) {
+			final Map digestNames = DigestRegistry.getInstance().getDigestNamesByProvider(true);
+			if (!digestNames.isEmpty()) {
 				// digest providers
-				final Object[] newProviders = default2.keySet().toArray(new Provider[0]);
+				final Object[] newProviders = digestNames.keySet().toArray(new Provider[0]);
 				// algorithms
 				List newAlgorithms;
 				// algorithm
@@ -1353,7 +1353,7 @@ public final class Settings implements Refreshable {
 					as = new HashMap();
 					
 					aProvider = (Provider) newProviders[i];
-					newAlgorithms = (List) default2.get(aProvider);
+					newAlgorithms = (List) digestNames.get(aProvider);
 					if (!newAlgorithms.isEmpty()) {
 						for (int j = 0; j < newAlgorithms.size(); j++) {
 							anAlgorithm = (String) newAlgorithms.get(j);
@@ -1560,7 +1560,7 @@ public final class Settings implements Refreshable {
 			if (!ps.isEmpty()) {	
 				// sort digest providers
 				Collections.sort(ps, new ProviderComparator(true));
-				DigestAlgorithm dialgorithm;
+				DigestAlgorithm digestAlgorithm;
 				for (int i = 0; i < ps.size(); i++) {
 					final Provider aProvider = (Provider) ps.get(i);
 					final Map ss = (Map) providerAlgorithms.get(aProvider);
@@ -1572,9 +1572,9 @@ public final class Settings implements Refreshable {
 						for (int j = 0; j < as.size(); j++) {
 							final String anAlgorithm = (String) as.get(j);
 							if (((Boolean) ss.get(anAlgorithm)).booleanValue()) {
-								dialgorithm = DigestRegistry.getInstance().createDigest(anAlgorithm, aProvider);
-								if (dialgorithm != null) {
-									enabledAlgorithms.add(dialgorithm);
+								digestAlgorithm = DigestRegistry.getInstance().createDigest(anAlgorithm, aProvider);
+								if (digestAlgorithm != null) {
+									enabledAlgorithms.add(digestAlgorithm);
 								}
 							}
 						}
@@ -1755,8 +1755,8 @@ public final class Settings implements Refreshable {
 	 * space. Example: "/opt/app/fpexpress.jar" gives "/opt/app".
 	 */
 	private String findAppDirectory() {
-		final String className = "fpexpress";
-		final String jarDotName = className + ".jar";
+		final String programName = "fpexpress";
+		final String jarDotName = programName + ".jar";
 		final String path = getClass().getProtectionDomain().getCodeSource().
 				getLocation().getPath();
 		try {

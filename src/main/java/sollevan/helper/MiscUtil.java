@@ -72,7 +72,7 @@ public class MiscUtil {
         return md;
     }
 
-    public byte[] digestFile(final File target, final String algo, final String providerName, final int readBuf, final SwingUtils sw) {
+    public byte[] digestFile(final File target, final String algo, final String providerName, final int readBuf, final SwingUtils progress) {
         byte[] digest = null;
 
         if (FileUtil.isReadableFile(target)) {
@@ -88,9 +88,9 @@ public class MiscUtil {
                     final byte[] bytes = new byte[readBuf <= 0 ? 8192 : readBuf];
                     int read = 0;
 
-                    // Stops early once sw reports done. read is then not -1, so no digest is
+                    // Stops early once progress reports done. read is then not -1, so no digest is
                     // produced and null means either cancelled or failed.
-                    while ((null == sw || !sw.isDone()) && -1 != (read = is.read(bytes))) {
+                    while ((null == progress || !progress.isDone()) && -1 != (read = is.read(bytes))) {
                         // A zero-length read adds nothing to the digest and is skipped.
                         if (read > 0) {
                             messageDigest.update(bytes, 0, read);
@@ -119,10 +119,10 @@ public class MiscUtil {
         return digest;
     }
 
-    public static boolean isAlphanumeric(final String pin) {
+    public static boolean isAlphanumeric(final String text) {
         // Null or empty gives false. Only ASCII letters and digits match: "A1b2" is true, while "a
         // b" and accented letters are false.
-        return (null == pin || pin.isEmpty()) ? false : pin.matches("[0-9a-zA-Z]+");
+        return (null == text || text.isEmpty()) ? false : text.matches("[0-9a-zA-Z]+");
     }
 
 }

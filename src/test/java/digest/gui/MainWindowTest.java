@@ -66,7 +66,7 @@ public class MainWindowTest {
 
 		final File cache = new File(FileDigestCache.cachePath);
 		final DigestPanel files = (DigestPanel) tabs.getComponentAt(0);
-		files.registry.store(options, files.getSelections().get(0), "abcd");
+		files.cache.store(options, files.getSelections().get(0), "abcd");
 		assertTrue(cache.exists());
 		edt(() -> find(frame.getContentPane(), AbstractButton.class, "reset").doClick());
 		assertFalse(cache.exists());
