@@ -138,7 +138,7 @@ public final class PreferencesDialog extends I18NDialog {
 
 		// The listener is attached first, so the initial setSelectedItem below also fires an
 		// ActionEvent to it.
-		encodingBox.addActionListener(new AlgorithmComboListener(this));
+		encodingBox.addActionListener(new EncodingComboListener(this));
 
 		// For this non-editable combo, a stored encoding missing from the charset list leaves the
 		// first entry selected.

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Writes the encodingBox selection to settings in its string form.
  */
-final class AlgorithmComboListener implements ActionListener {
+final class EncodingComboListener implements ActionListener {
 	private PreferencesDialog owner;
 
 	// -------------------------------------------------------------------------
 	// constructor
 	// -------------------------------------------------------------------------
-	AlgorithmComboListener(PreferencesDialog dialog) {
+	EncodingComboListener(PreferencesDialog dialog) {
 		owner = dialog;
 	}
 
