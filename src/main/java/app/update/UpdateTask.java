@@ -59,9 +59,8 @@ final class UpdateTask implements Runnable {
 				if (null != element) {
 					parseDocument(element);
 
-					if (isNewer(_version, _currentVersion)) { // check
-																	// whether
-						// version is newer; the dialog is built on the event thread
+					// check whether version is newer; the dialog is built on the event thread
+					if (isNewer(_version, _currentVersion)) {
 
 						SwingUtilities.invokeLater(() -> new UpdateDialog(_frame,
 								_context, _urls));
