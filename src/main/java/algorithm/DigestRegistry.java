@@ -135,7 +135,7 @@ public final class DigestRegistry {
 
 		// The keys are JCA property names such as "MessageDigest.X", "Alg.Alias.MessageDigest.Y"
 		// and attribute keys such as "MessageDigest.X ImplementedIn".
-		final String[] algName = (String[]) provider.keySet().toArray(
+		final String[] algName = provider.keySet().toArray(
 			new String[0]);
 
 		/*

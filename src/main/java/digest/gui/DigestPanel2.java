@@ -558,7 +558,7 @@ public final class DigestPanel2 extends JPanel implements ProviderListener, Refr
 			if (null != indices && indices.length == 1)
 			{
 				final int convertedRowIndex = table.convertRowIndexToModel(indices[0]);
-				final DigestAlgorithm algorithm = (DigestAlgorithm) tableModel.getAlgorithms().get(
+				final DigestAlgorithm algorithm = tableModel.getAlgorithms().get(
 						convertedRowIndex);
 
 				if (DigestRegistry.matchesProvider(algorithm, provider, name))
