@@ -23,7 +23,7 @@ final class DocumentChangeListener implements DocumentListener {
      */
     public final void changedUpdate(DocumentEvent e) {
         owner.updateEnabledState();
-        owner.controller.accepts(owner.getSelectedProvider(), owner.getSelectedName(), owner.valueField.getText());
+        owner.verify();
     }
 
     public final void insertUpdate(DocumentEvent e) {

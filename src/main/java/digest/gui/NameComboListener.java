@@ -23,6 +23,6 @@ final class NameComboListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Either selection is null while its combo is empty.
-		owner.controller.accepts(owner.getSelectedProvider(), owner.getSelectedName(), owner.valueField.getText());
+		owner.verify();
 	}
 }

@@ -34,7 +34,7 @@ final class ProviderComboListener implements ActionListener {
 			// The new model is built from the provider that is now selected.
 			owner.nameCombo.setModel(owner.createProviderModel());
 			// The value is checked against the new selection, as NameComboListener does.
-			owner.controller.accepts(owner.getSelectedProvider(), owner.getSelectedName(), owner.valueField.getText());
+			owner.verify();
 		}
 	}
 }

@@ -205,7 +205,14 @@ public final class ProviderPanel extends JPanel implements ProviderListener, Res
 		// click on the box does.
 		verifyBox.setSelected(defaultVerifyState());
 		updateEnabledState();
-		controller.accepts(getSelectedProvider(), getSelectedName(), valueField.getText());
+		verify();
+	}
+
+	/**
+	 * Checks the value field against the controller's selection; the result shows as its colour.
+	 */
+	final void verify() {
+		controller.accepts(getSelectedProvider(), getSelectedName(), getValueText());
 	}
 
 	// -------------------------------------------------------------------------

@@ -45,8 +45,7 @@ final class RowSelectionListener implements ListSelectionListener
 
 			if (b)
 			{
-				owner.accepts(owner.summaryPanel.getSelectedProvider(),
-						owner.summaryPanel.getSelectedName(), owner.summaryPanel.getValueText());
+				owner.summaryPanel.verify();
 			}
 		}
 	}

@@ -56,8 +56,7 @@ final class TableChangeListener implements TableModelListener
 				// Only String cell values trigger the re-check against the summary panel.
 				if (newValue != null && newValue instanceof String && owner.isSingleFileSelected())
 				{
-					owner.accepts(owner.summaryPanel.getSelectedProvider(),
-							owner.summaryPanel.getSelectedName(), owner.summaryPanel.getValueText());
+					owner.summaryPanel.verify();
 				}
 			}
 		}

@@ -36,8 +36,7 @@ final class TableSelectionListener implements ListSelectionListener
 		panel.actionBar.setVerifyEnabled(oneRow);
 		if (oneRow)
 		{
-			panel.accepts(panel.actionBar.getSelectedProvider(),
-					panel.actionBar.getSelectedName(), panel.actionBar.getValueText());
+			panel.actionBar.verify();
 		}
 	}
 

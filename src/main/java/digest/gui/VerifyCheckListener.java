@@ -35,6 +35,6 @@ final class VerifyCheckListener implements ActionListener {
 		owner.updateEnabledState();
 
 		// Pass the current selection on to the controller.
-		owner.controller.accepts(owner.getSelectedProvider(), owner.getSelectedName(), owner.valueField.getText());
+		owner.verify();
 	}
 }
