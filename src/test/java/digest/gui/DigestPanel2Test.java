@@ -34,6 +34,11 @@ public class DigestPanel2Test {
 		return DigestAlgorithm.indexOf(panel.getSelections(), panel.getSelections().get(0).getProvider(), name);
 	}
 
+	private void selectRow(final String name) {
+		final int view = panel.table.convertRowIndexToView(row(name));
+		panel.table.setRowSelectionInterval(view, view);
+	}
+
 	@Test
 	public void typedTextGetsTheDigestsOfTheEnabledAlgorithms() throws Exception {
 		assertEquals(DigestPanelTest.MD5, panel.tableModel.getValueAt(row("MD5"), panel.digestColumn));
@@ -54,8 +59,7 @@ public class DigestPanel2Test {
 			panel.reset();
 			assertEquals(DigestPanelTest.MD5.toUpperCase(),
 					panel.tableModel.getValueAt(row("MD5"), panel.digestColumn));
-			final int view = panel.table.convertRowIndexToView(row("MD5"));
-			panel.table.setRowSelectionInterval(view, view);
+			selectRow("MD5");
 			final java.security.Provider provider = panel.getSelections().get(0).getProvider();
 			assertTrue(panel.accepts(provider, "MD5", DigestPanelTest.MD5));
 			assertFalse(panel.accepts(provider, "MD5", DigestPanelTest.SHA256));
@@ -65,8 +69,7 @@ public class DigestPanel2Test {
 	@Test
 	public void typedValueIsVerifiedAsItIsTyped() throws Exception {
 		edt(() -> {
-			final int view = panel.table.convertRowIndexToView(row("MD5"));
-			panel.table.setRowSelectionInterval(view, view);
+			selectRow("MD5");
 			panel.actionBar.nameCombo.setSelectedItem("MD5");
 			panel.actionBar.verifyBox.doClick();
 			panel.actionBar.valueField.setText(DigestPanelTest.MD5.toUpperCase());
@@ -79,8 +82,7 @@ public class DigestPanel2Test {
 	@Test
 	public void verificationTickedInTheOptionsMakesTheFieldsUsableAndChecks() throws Exception {
 		edt(() -> {
-			final int view = panel.table.convertRowIndexToView(row("MD5"));
-			panel.table.setRowSelectionInterval(view, view);
+			selectRow("MD5");
 			panel.actionBar.nameCombo.setSelectedItem("MD5");
 			panel.actionBar.valueField.setText(DigestPanelTest.MD5);
 			// What the options dialog's "text" box does.
